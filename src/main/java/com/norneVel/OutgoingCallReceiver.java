@@ -1,0 +1,56 @@
+package com.norneVel;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.norneVel.call.CallbackActivity;
+import com.norneVel.dialer.PhoneUtils;
+
+public class OutgoingCallReceiver extends BroadcastReceiver
+{
+
+	public OutgoingCallReceiver()
+	{
+	}
+
+	/**
+	 * The system call is cancelled and sent to CallbackActivity only when the dial alert contains
+	 * UserSelect or 3LCall and no one-shot permission is stored.
+	 */
+	public void onReceive(Context context, Intent intent)
+	{
+		if ("android.intent.action.NEW_OUTGOING_CALL".equals(intent.getAction()))
+		{
+			String s;
+			SharedPreferences sharedpreferences;
+			boolean flag;
+			String s1;
+			s = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+			sharedpreferences = context.getSharedPreferences("times.tel.com", 0);
+			flag = sharedpreferences.getBoolean("times_is_allowed", false);
+			if (((s1 = sharedpreferences.getString("times_dial_alert", ""))
+					.indexOf("UserSelect")) >= 0
+					|| s1.indexOf("3LCall") >= 0)
+			{
+
+				if (!flag) {
+					// Cancel the system call and hand the number to the app's own dialer
+					setResultData(null);
+					clearAbortBroadcast();
+					intent.setClass(context, CallbackActivity.class);
+					// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
+					// from a receiver context.
+					intent.setFlags(0x10000000);
+					intent.putExtra("from", "receiver");
+					intent.putExtra("dispNum", PhoneUtils.normalizeNumber(s));
+					context.startActivity(intent);
+				}
+			}
+			// The permission is cleared on every outgoing call, so each grant covers at most one
+			// call.
+			sharedpreferences.edit().putBoolean("times_is_allowed", false).commit();
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.norneVel.call;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * 拨号拨出记录列表项的组成元素。
+ * 
+ */
+final class CallLogViewHolder2 {
+	final CallLogAdapter2 owner;
+	TextView nameView, numberView, dateView, typeView, addressView; // 拨号记录列表项的姓名、号码、日期、类型、归属地。
+	ImageView incomingIcon; // 拨号记录列表项的类型图标。
+	ImageView callButton; // 拨号记录列表项的“拨打”按钮。
+
+	/**
+	 * 构造函数。此函数声明为私有，表示不被外部类所调用。
+	 * 
+	 * @param CallLogAdapter2
+	 *            owner 所属的适配器.
+	 */
+	private CallLogViewHolder2(CallLogAdapter2 owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * The byte argument is not used. This overload only forwards to the private constructor.
+	 */
+	CallLogViewHolder2(CallLogAdapter2 owner, byte unused) {
+		this(owner);
+	}
+
+}

@@ -1,0 +1,97 @@
+package com.norneVel.call;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norneVel.R;
+
+import java.util.HashMap;
+
+/**
+ * 联系人列表适配器,按排序键首字母分组显示
+ */
+final class ContactsAdapter extends BaseAdapter {
+	final ContactsActivity owner;
+	private LayoutInflater inflater;
+	
+	public ContactsAdapter(ContactsActivity owner, Context context) {
+		this.owner = owner;
+		inflater = LayoutInflater.from(context);
+		owner.phoneMap = new HashMap<String,Integer>();
+		owner.sortKeys = new String[owner.contactItems.size()];
+		// 以<首字母,联系人位置>的映射关系存到phoneMap中
+		for (int i = 0; i < owner.contactItems.size(); i++) {
+			String currenSortKeyHead = ContactsActivity.sectionOf(
+					owner, owner.contactItems.get(i).getAsString("SORT_KEY"));
+			String previewKeyHead = " ";
+			if (i - 1 >= 0) {
+				previewKeyHead = ContactsActivity.sectionOf(
+						owner, owner.contactItems.get(i-1).getAsString("SORT_KEY"));
+			}
+			if(!previewKeyHead.equals(currenSortKeyHead)) {
+				String sortKeyHead = ContactsActivity.sectionOf(
+						owner, owner.contactItems.get(i).getAsString("SORT_KEY"));
+				owner.phoneMap.put(sortKeyHead, i);
+				owner.sortKeys[i]=sortKeyHead;//sortKeys在各字母分组首个联系人的位置上存放该字母
+			}
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return owner.contactItems.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return owner.contactItems.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ContactViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.t_p_i, null);
+			holder = new ContactViewHolder(this, (byte) 0);
+			holder.sectionLabel = ((TextView) convertView.findViewById(R.id.tv_phonebook_itme_sn));
+			holder.splitView = (ImageView) convertView.findViewById(R.id.iv_phonebook_itme_sn_split);
+			holder.nameView = (TextView) convertView.findViewById(R.id.tv_phonebook_itme_name);
+			holder.numberView = (TextView) convertView.findViewById(R.id.tv_phonebook_itme_telnum);
+			convertView.setTag(holder);
+		} else {
+			holder = (ContactViewHolder) convertView.getTag();
+		}
+		
+		ContentValues sortContent = owner.contactItems.get(position);
+		holder.nameView.setText(sortContent.getAsString("NAME"));
+		holder.numberView.setText(sortContent.getAsString("NUM"));
+
+		// 首字母与前一项不同时显示分组标题
+		String currenSortKeyHead = ContactsActivity.sectionOf(owner, sortContent.getAsString("SORT_KEY"));
+		String previewKeyHead = " ";
+		if (position - 1 >= 0) {
+			previewKeyHead = ContactsActivity.sectionOf(
+					owner, owner.contactItems.get(position-1).getAsString("SORT_KEY"));
+		}
+		if (previewKeyHead.equals(currenSortKeyHead)) {
+			holder.sectionLabel.setVisibility(View.GONE);
+			holder.splitView.setVisibility(View.GONE);
+		} else {
+			holder.sectionLabel.setVisibility(View.VISIBLE);
+			holder.splitView.setVisibility(View.VISIBLE);
+			holder.sectionLabel.setText(currenSortKeyHead);
+		}
+		return convertView;
+	}
+}

@@ -1,0 +1,590 @@
+package com.norneVel.call;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.content.AsyncQueryHandler;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.CallLog;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.norneVel.MainActivity;
+import com.norneVel.R;
+import com.norneVel.dialer.AesCipher;
+import com.norneVel.dialer.DialogHelper;
+import com.norneVel.dialer.NetworkState;
+import com.norneVel.dialer.NetworkTask;
+import com.norneVel.dialer.PhoneUtils;
+
+import java.sql.Date;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 拨号盘界面
+ *
+ */
+public class DialerActivity extends Activity
+{
+
+	// The field that shows the number being dialed.
+	EditText numberInput;
+	// 拨出按钮 通话
+	private LinearLayout dialCallLayout;
+	TextView dialAddressText;
+
+	// 主界面 中间部分
+	LinearLayout centerLayout;
+	ListView callLogList;
+
+	// 键盘界面
+	LinearLayout keypadLayout;
+	// 删除按钮
+	private ImageView deleteIcon;
+	// 调出键盘 button 收回键盘 button
+	private ImageButton dialpadDownButton;
+	Button dialpadUpButton;
+	TextView dialpadUpText;
+
+	// 底部标签
+	private LinearLayout tab2Layout;
+	private LinearLayout tab4Layout;
+	private LinearLayout tab5Layout;
+	private Button tab2Button;
+	private Button tab4Button;
+	private Button tab5Button;
+	TextView tab1Text;
+	private TextView tab2Text;
+	private TextView tab4Text;
+	private TextView tab5Text;
+
+	// 底部导航条
+	LinearLayout bottomMenu;
+	LinearLayout titleBar;
+	Button tab1Button;
+
+	ImageView balanceIcon;
+	private TextView balanceTitle;
+	TextView balanceText;
+	ProgressBar balanceProgress;
+	private RelativeLayout balanceLayout;
+	boolean balanceChecking = false;
+
+	ToneGenerator toneGenerator;
+	/**
+	 * Guards toneGenerator, which onCreate creates or clears and playTone reads.
+	 */
+	Object toneLock = new Object();
+	/**
+	 * Static, so every instance shares the last value read from the system "dtmf_tone" setting.
+	 */
+	static boolean dtmfToneEnabled;
+	BaseAdapter callLogAdapter;
+	/**
+	 * Rows on screen, as ContentValues with NAME, NUM and INFO. The context menu also reads ID.
+	 * allCallLogItems is the full set that filterByPrefix filters from.
+	 */
+	List callLogItems = new ArrayList();
+	List allCallLogItems = new ArrayList();
+
+	private int selectedPosition;
+	private AsyncQueryHandler queryHandler;
+	int balanceCheckCount = 1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.t_d);
+
+		numberInput = ((EditText) findViewById(R.id.dailnumber));
+		callLogList = ((ListView) findViewById(R.id.lv_callslog));
+
+		// 键盘界面
+		this.keypadLayout = ((LinearLayout) findViewById(R.id.ly_keypad));
+		// 拨出通话按钮
+		this.dialCallLayout = ((LinearLayout) findViewById(R.id.ly_dialcall));
+		// 主界面 中间部分
+		this.centerLayout = ((LinearLayout) findViewById(R.id.ly_center));
+		// 底部导航条
+		this.bottomMenu = ((LinearLayout) findViewById(R.id.ly_bottom_menu));
+		// 标题导航条
+		this.titleBar = ((LinearLayout) findViewById(R.id.ly_show_title_one));
+
+		// 键盘界面
+		this.keypadLayout = ((LinearLayout) findViewById(R.id.ly_keypad));
+
+		// 删除按钮
+		this.deleteIcon = ((ImageView) findViewById(R.id.iv_dialnumdelete));
+
+		this.balanceIcon = ((ImageView) findViewById(R.id.iv_chk_balance));
+		this.balanceLayout = ((RelativeLayout) findViewById(R.id.rly_chk_balance));
+		this.balanceProgress = ((ProgressBar) findViewById(R.id.pb_balance_refresh));
+		this.balanceTitle = ((TextView) findViewById(R.id.tv_balance_title));
+		this.balanceText = ((TextView) findViewById(R.id.tv_balance));
+
+		// 主界面 拨出通话界面 显示通话地址
+		dialAddressText = ((TextView) findViewById(R.id.tv_dialcall_teladdr));
+
+		this.dialpadDownButton = ((ImageButton) findViewById(R.id.lb_dialpad_down));
+		this.dialpadUpButton = ((Button) findViewById(R.id.btn_dialpad_up));
+		this.dialpadUpText = ((TextView) findViewById(R.id.tv_dialpad_up));
+
+		this.tab2Layout = ((LinearLayout) findViewById(R.id.ly_tab2));
+		this.tab4Layout = ((LinearLayout) findViewById(R.id.ly_tab4));
+		this.tab5Layout = ((LinearLayout) findViewById(R.id.ly_tab5));
+		this.tab1Button = ((Button) findViewById(R.id.btn_tab1));
+		this.tab2Button = ((Button) findViewById(R.id.btn_tab2));
+		this.tab4Button = ((Button) findViewById(R.id.btn_tab4));
+		this.tab5Button = ((Button) findViewById(R.id.btn_tab5));
+		this.tab1Text = ((TextView) findViewById(R.id.tv_tab1));
+		this.tab2Text = ((TextView) findViewById(R.id.tv_tab2));
+		this.tab4Text = ((TextView) findViewById(R.id.tv_tab4));
+		this.tab5Text = ((TextView) findViewById(R.id.tv_tab5));
+
+		// Input type 0 keeps the soft keyboard from opening, so digits come only from the keypad
+		// buttons.
+		this.numberInput.setInputType(0);
+		this.tab1Button.setBackgroundResource(R.drawable.times_call_menu_downs);
+		this.tab1Text.setTextColor(getResources().getColor(
+				R.color.buttoncolor_s));
+
+		// 0 is View.VISIBLE and 8 is View.GONE. The screen starts with the keypad shown and the
+		// middle part hidden.
+		this.keypadLayout.setVisibility(0);
+		this.centerLayout.setVisibility(8);
+		this.bottomMenu.setVisibility(0);
+
+		// Every key of keypadButtonIds must be the view id of an ImageButton in this layout, or
+		// the cast fails.
+		Iterator keyIterator = keypadButtonIds.keySet().iterator();
+		while (keyIterator.hasNext())
+		{
+			Integer buttonId = (Integer) keyIterator.next();
+			((ImageButton) findViewById(buttonId)).setOnClickListener(this.keyClickListener);
+		}
+
+		// 设置拨出通话按钮监听
+		dialCallLayout.setOnClickListener(this.keyClickListener);
+
+		deleteIcon.setOnClickListener(this.keyClickListener);
+		deleteIcon.setOnLongClickListener(this.deleteLongClickListener);
+
+		this.dialpadDownButton.setOnClickListener(this.keyClickListener);
+		this.dialpadUpButton.setOnClickListener(this.keyClickListener);
+		this.dialpadUpText.setOnClickListener(this.keyClickListener);
+		this.tab2Layout.setOnClickListener(this.keyClickListener);
+		this.tab4Layout.setOnClickListener(this.keyClickListener);
+		this.tab5Layout.setOnClickListener(this.keyClickListener);
+		this.tab1Button.setOnClickListener(this.keyClickListener);
+		this.tab2Button.setOnClickListener(this.keyClickListener);
+		this.tab4Button.setOnClickListener(this.keyClickListener);
+		this.tab5Button.setOnClickListener(this.keyClickListener);
+		this.tab1Text.setOnClickListener(this.keyClickListener);
+		this.tab2Text.setOnClickListener(this.keyClickListener);
+		this.tab4Text.setOnClickListener(this.keyClickListener);
+		this.tab5Text.setOnClickListener(this.keyClickListener);
+		this.balanceLayout.setOnClickListener(this.keyClickListener);
+
+		// Results of queryCallLog(0) and queryCallLog(1) arrive later through this handler, not on
+		// return.
+		this.queryHandler = new QueryHandler(this, getContentResolver());
+
+		callLogList.setOnItemClickListener(new CallLogItemClickListener(this));
+
+		callLogList.setOnTouchListener(new PanelTouchListener(this));
+		
+		callLogList.setOnCreateContextMenuListener(new PanelContextMenuListener(this));
+		
+		try
+		{
+			// When the setting is missing, the default of 1 turns tones on. Any failure below
+			// leaves tones off and no generator.
+			dtmfToneEnabled = Settings.System.getInt(getContentResolver(),
+					"dtmf_tone", 1) == 1;
+			synchronized (toneLock)
+			{
+				if ((dtmfToneEnabled) && (this.toneGenerator == null))
+				{
+					// Stream 8 is the DTMF stream at volume 50 of 100. The hardware volume keys
+					// then adjust that stream on this screen.
+					this.toneGenerator = new ToneGenerator(8, 50);
+					setVolumeControlStream(8);
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			dtmfToneEnabled = false;
+			this.toneGenerator = null;
+		}
+
+	}
+
+	/**
+	 * Field initializers run before onCreate, so these listeners already exist when onCreate
+	 * attaches them.
+	 */
+	private View.OnClickListener keyClickListener = new DialpadClickListener(
+			this);
+
+	private View.OnLongClickListener deleteLongClickListener = new DeleteLongClickListener(
+			this);
+
+	// 所有的通话记录 过滤条件
+	AdapterView.OnItemClickListener filterItemClickListener = new CallLogFilterClickListener(
+			this);
+
+	// 0: 查询联系人 1: 查询通话记录 2: 删除通话记录
+	final void queryCallLog(int opNum, String selection)
+	{
+		// The contact and call-log queries run asynchronously, with the op number as token. The
+		// delete runs at once on the calling thread. Any other op number does nothing.
+		if (opNum == 0)
+		{
+			Uri uri = Uri.parse("content://com.android.contacts/data/phones");
+			String[] projection = { "_id", "display_name", "data1",
+					"sort_key" };
+			this.queryHandler.startQuery(opNum, null, uri, projection,
+					selection, null, "sort_key COLLATE LOCALIZED asc");
+
+		}
+		else if (opNum == 1)
+		{
+			Uri uri = CallLog.Calls.CONTENT_URI;
+			// Newest calls first.
+			this.queryHandler.startQuery(opNum, null, uri, null,
+					selection, null, "date DESC");
+		}
+		else if (opNum == 2)
+		{
+			Uri uri = CallLog.Calls.CONTENT_URI;
+			// A null selection deletes every call-log row. The "delete all" menu item relies on
+			// this.
+			getContentResolver().delete(uri, selection, null);
+		}
+	}
+
+	// 切换到底部标签对应的页面
+	void switchTab(int tab)
+	{
+		// Only works when hosted in an ActivityGroup whose window holds the main layout and the
+		// bottom menu.
+		ActivityGroup group = (ActivityGroup) getParent();
+		LinearLayout mainLayout = (LinearLayout) group.getWindow()
+				.findViewById(R.id.main_linearLayout_principal);
+		LinearLayout menuLayout = (LinearLayout) group.getWindow()
+				.findViewById(R.id.ly_bottom_menu);
+		Button btn2 = (Button) group.getWindow().findViewById(R.id.btn_tab2);
+		Button btn4 = (Button) group.getWindow().findViewById(R.id.btn_tab4);
+		Button btn5 = (Button) group.getWindow().findViewById(R.id.btn_tab5);
+		TextView label2 = (TextView) group.getWindow().findViewById(R.id.tv_tab2);
+		TextView label4 = (TextView) group.getWindow().findViewById(R.id.tv_tab4);
+		TextView label5 = (TextView) group.getWindow().findViewById(R.id.tv_tab5);
+		// The old page must be removed before the new one is added, or both stay stacked in the
+		// layout.
+		mainLayout.removeAllViews();
+		menuLayout.setVisibility(0);
+		// All three tabs are reset to unselected, then only the chosen one is highlighted.
+		btn2.setBackgroundResource(R.drawable.times_menu_2);
+		btn4.setBackgroundResource(R.drawable.times_menu_4);
+		btn5.setBackgroundResource(R.drawable.times_menu_5);
+		label2.setTextColor(getResources().getColor(R.color.buttoncolor));
+		label4.setTextColor(getResources().getColor(R.color.buttoncolor));
+		label5.setTextColor(getResources().getColor(R.color.buttoncolor));
+		Intent intent;
+		if (tab == 2)
+		{
+			btn2.setBackgroundResource(R.drawable.times_menu_2s);
+			label2.setTextColor(getResources().getColor(R.color.buttoncolor_s));
+			intent = new Intent(this, Tab2Activity.class);
+		}
+		else if (tab == 4)
+		{
+			btn4.setBackgroundResource(R.drawable.times_menu_4s);
+			label4.setTextColor(getResources().getColor(R.color.buttoncolor_s));
+			intent = new Intent(this, Tab4Activity.class);
+		}
+		else if (tab == 5)
+		{
+			btn5.setBackgroundResource(R.drawable.times_menu_5s);
+			label5.setTextColor(getResources().getColor(R.color.buttoncolor_s));
+			intent = new Intent(this, Tab5Activity.class);
+		}
+		else
+		{
+			intent = null;
+		}
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// Every tab starts under the same id "new_page", so the group holds one embedded page at a
+		// time.
+		mainLayout.addView(group.getLocalActivityManager()
+				.startActivity("new_page", intent).getDecorView());
+	}
+
+	final void filterByPrefix(String prefix)
+	{
+		// Rebuilds the visible list from allCallLogItems. For example, prefix "13" keeps "13800"
+		// but not "01380". An empty prefix keeps every row. Every row must carry NUM, or
+		// startsWith throws.
+		this.callLogItems.removeAll(this.callLogItems);
+
+		if (this.allCallLogItems.size() > 0)
+		{
+			for (int i = 0; i < this.allCallLogItems.size(); i++)
+			{
+				ContentValues values = (ContentValues) this.allCallLogItems
+						.get(i);
+				String name = values.getAsString("NAME");
+				String num = values.getAsString("NUM");
+				String info = values.getAsString("INFO");
+
+				if (num.startsWith(prefix))
+				{
+					// The matching row is copied, so later edits to the shown list leave
+					// allCallLogItems unchanged.
+					ContentValues values2 = new ContentValues();
+					values2.put("NAME", name);
+					values2.put("NUM", num);
+					values2.put("INFO", info);
+					this.callLogItems.add(values2);
+				}
+			}
+			if (this.callLogItems.size() > 0)
+			{
+
+				this.callLogAdapter = new CallLogAdapter2(this, this, 0);
+				this.callLogList.setAdapter(this.callLogAdapter);
+			}
+		}
+	}
+
+	final void checkBalance()
+	{
+		long currTime = new Date(System.currentTimeMillis()).getTime();
+		SharedPreferences sharedPreferences = getSharedPreferences(
+				"times.tel.com", Context.MODE_PRIVATE);
+		// With no stored time, the default lies far in the past, so the first check passes the
+		// 5-minute gate.
+		long lastTime = sharedPreferences.getLong("times_last_chktime",
+				123456L);
+		String cllnid = "APP_ID_PLACEHOLDER";
+
+		// 隔5分钟可以查询余额
+		if ((this.balanceCheckCount > 3) || (currTime - lastTime < 300000L))
+		{
+			this.balanceTitle.setText("请 5分钟");
+			this.balanceText.setText("后再查询");
+			sharedPreferences
+					.edit()
+					.putLong("times_last_chktime", currTime)
+					.commit();
+			this.balanceCheckCount = 0;
+		}
+		else
+		{
+			this.balanceTitle.setText("账户余额");
+			this.balanceText.setText("查询中...");
+			this.balanceIcon.setVisibility(8);
+			this.balanceProgress.setVisibility(0);
+			String bindtel = sharedPreferences
+					.getString("times_user_bindtel", "");
+			boolean isBind = DialogHelper.isBindTelSet(this);
+			if (!isBind)
+			{
+				this.balanceTitle.setText("当前主叫");
+				this.balanceText.setText("绑定有误");
+				this.balanceIcon.setVisibility(0);
+				this.balanceProgress.setVisibility(8);
+			}
+			else
+			{
+				try
+				{
+					// The request key is the decrypted value with the bound number appended. Any
+					// exception is dropped, leaving "查询中..." and the spinner shown.
+					String keyFmt = NetworkState.keyForIndex(0) + NetworkState.keyForIndex(1);
+					String key = new String(new AesCipher()
+							.decrypt(keyFmt)).trim();
+					key = key + bindtel;
+					NetworkTask t1 = new NetworkTask();
+					t1.execute("chk", key);
+					t1.setListener(new BalanceCallback(this));
+				}
+				catch (Exception ex)
+				{
+				}
+
+			}
+		}
+
+		// This runs on every path, including refused and unbound ones. The request is
+		// comma-separated: Sub,appKey,telnum,deviceId,version,channel.
+		String telnum = sharedPreferences.getString("times_user_bindtel", "");
+		String version = sharedPreferences.getString("times_verison", "");
+		String param = "Sub," + MainActivity.appKey + "," + telnum + ","
+				+ MainActivity.deviceId + "," + version + ","
+				+ MainActivity.channel;
+		DialogHelper.sendRequest(this, "sub", param, new String[]
+		{ "" });
+	}
+
+	// 播放按键音
+	void playTone(int tone)
+	{
+		// The tone lasts 120 ms and is skipped when tones are off or the ringer is silent or
+		// vibrate.
+		if (dtmfToneEnabled)
+		{
+			int ringerMode = ((AudioManager) getSystemService(Context.AUDIO_SERVICE))
+					.getRingerMode();
+			// 静音和震动模式下不播放
+			if ((ringerMode != AudioManager.RINGER_MODE_SILENT)
+					&& (ringerMode != AudioManager.RINGER_MODE_VIBRATE))
+			{
+				synchronized (toneLock)
+				{
+					if (this.toneGenerator != null)
+					{
+						this.toneGenerator.startTone(tone, 120);
+					}
+				}
+			}
+		}
+	}
+
+	// 删除光标前的一位号码
+	void deleteLastDigit()
+	{
+		// Removes the character before the cursor, not the last one. For example, "1385" with the
+		// cursor at 2 becomes "185". Nothing happens at position 0.
+		int cursorPos = this.numberInput.getSelectionStart();
+		if (cursorPos > 0)
+		{
+			this.numberInput.getText().delete(cursorPos - 1, cursorPos);
+			filterByPrefix(this.numberInput.getText().toString());
+			// Once the field is empty, the full call log reloads and the default layout returns.
+			if (this.numberInput.getText().toString().equals(""))
+			{
+				queryCallLog(1, null);
+				this.titleBar.setVisibility(0);
+				this.centerLayout.setVisibility(8);
+				this.bottomMenu.setVisibility(0);
+			}
+		}
+	}
+
+	// 通话记录Item上下文菜单
+	@Override
+	public boolean onContextItemSelected(MenuItem item)
+	{
+		String tmp1 = "android.intent.action.INSERT";
+		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item
+				.getMenuInfo();
+		// The row id is used as an index into callLogItems, so the adapter's item ids must equal
+		// list positions.
+		this.selectedPosition = (int) menuInfo.id;
+		// call log item
+		ContentValues dbItem = (ContentValues) this.callLogItems
+				.get(this.selectedPosition);
+		String display_name = dbItem.getAsString("NAME");
+		String phone_number = dbItem.getAsString("NUM");
+		String _id = dbItem.getAsString("ID");
+
+		// Item ids must match the ones given when the context menu was built.
+		switch (item.getItemId())
+		{
+		case 0: // 打电话
+			CallLauncher.startCallScreen(this, display_name,
+					phone_number);
+			break;
+		case 2: // 新增到联系人
+			Uri personUri = Uri.withAppendedPath(
+					Uri.parse("content://com.android.contacts"), "contacts");
+			Intent intent = new Intent(tmp1, personUri);
+			intent.putExtra("name", display_name);
+			intent.putExtra("phone", phone_number);
+			startActivity(intent);
+			break;
+		case 3: // 删除
+			// The provider row is deleted first, then the in-memory row. allCallLogItems is not
+			// updated.
+			queryCallLog(2, "_id" + "=" + _id);
+			this.callLogItems.remove(this.selectedPosition);
+			this.callLogAdapter.notifyDataSetChanged();
+			break;
+		case 4: // 删除所有
+			queryCallLog(2, null);
+			this.callLogItems.removeAll(this.callLogItems);
+			this.callLogAdapter.notifyDataSetChanged();
+			break;
+		case 5: // 删除此号码的通话记录
+			// This reloads the log asynchronously instead of editing the list in place.
+			getContentResolver().delete(CallLog.Calls.CONTENT_URI, "number=?",
+					new String[] { String.valueOf(phone_number) });
+			queryCallLog(1, null);
+			break;
+		default:
+			break;
+		}
+		return super.onContextItemSelected(item);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		// 4 is KEYCODE_BACK. Skipping super keeps the default back handling from running here.
+		if (keyCode == 4)
+			return false;
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// Contacts and call log reload every time the screen returns.
+		queryCallLog(0, null);
+		queryCallLog(1, null);
+		SharedPreferences sharedPreferences = getSharedPreferences(
+				"times.tel.com", Context.MODE_PRIVATE);
+		String balance = sharedPreferences.getString("times_user_balance", "");
+		// The balance is queried only when none is stored. Otherwise the stored value is shown.
+		if (PhoneUtils.isEmpty(balance))
+			checkBalance();
+		else
+		{
+			this.balanceTitle.setText("账户余额");
+			this.balanceText.setText(balance);
+			this.balanceIcon.setVisibility(0);
+			this.balanceProgress.setVisibility(8);
+		}
+	}
+
+	private static final Map keypadButtonIds = new KeypadCodeMap();
+	static final Map dialCodeMap = new KeypadKeyMap();
+
+}

@@ -1,0 +1,137 @@
+package com.norneVel.call;
+
+import android.text.Editable;
+import android.view.View;
+
+import com.norneVel.R;
+import com.norneVel.dialer.PhoneUtils;
+
+final class DialpadClickListener implements View.OnClickListener {
+	final DialerActivity dialer;
+	DialpadClickListener(DialerActivity dialer) {
+		this.dialer = dialer;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		int ID;
+	switch (v.getId()) {
+		case R.id.btn_tab1:
+		case R.id.tv_tab1:// 拨号页面界面
+			dialer.dialpadUpButton.setVisibility(View.VISIBLE);
+			dialer.dialpadUpText.setVisibility(View.VISIBLE);
+			dialer.tab1Button.setVisibility(View.GONE);
+			dialer.tab1Text.setVisibility(View.GONE);
+			dialer.keypadLayout.setVisibility(View.GONE);
+			dialer.centerLayout.setVisibility(View.GONE);
+			dialer.bottomMenu.setVisibility(View.VISIBLE);// 显示底部导航
+			dialer.balanceChecking = true;
+			break;
+			
+		case R.id.btn_tab2:
+		case R.id.tv_tab2:
+		case R.id.ly_tab2:
+			DialerActivity.switchTab(dialer,2);
+			break;
+			
+		case R.id.btn_tab4:
+		case R.id.tv_tab4:
+		case R.id.ly_tab4:
+			DialerActivity.switchTab(dialer,4);
+			break;
+			
+		case R.id.btn_tab5:
+		case R.id.tv_tab5:
+		case R.id.ly_tab5:
+			DialerActivity.switchTab(dialer,5);
+			break;
+			
+		case R.id.btn_dialpad_up:// 激活键盘区域
+		case R.id.tv_dialpad_up:
+			dialer.dialpadUpButton.setVisibility(View.GONE);
+			dialer.dialpadUpText.setVisibility(View.GONE);
+			dialer.tab1Button.setVisibility(View.VISIBLE);
+			dialer.tab1Text.setVisibility(View.VISIBLE);
+			dialer.keypadLayout.setVisibility(View.VISIBLE);
+			if (dialer.numberInput.getText().toString().equals("")) {
+				dialer.centerLayout.setVisibility(View.GONE);
+				dialer.bottomMenu.setVisibility(View.VISIBLE);
+			} else {
+				dialer.centerLayout.setVisibility(View.VISIBLE);
+				dialer.bottomMenu.setVisibility(View.GONE);
+			}
+			dialer.balanceChecking = false;
+			break;
+			
+		case R.id.lb_dialpad_down:// 缩回键盘区域
+			dialer.dialpadUpButton.setVisibility(View.VISIBLE);
+			dialer.dialpadUpText.setVisibility(View.VISIBLE);
+			dialer.tab1Button.setVisibility(View.GONE);
+			dialer.tab1Text.setVisibility(View.GONE);
+			dialer.keypadLayout.setVisibility(View.GONE);
+			dialer.centerLayout.setVisibility(View.GONE);
+			dialer.bottomMenu.setVisibility(View.VISIBLE);// 显示底部导航
+			break;
+			
+		case R.id.tv_more_callslog:
+			break;
+			
+		case R.id.rly_chk_balance:
+			dialer.checkBalance();
+			break;
+			
+		case R.id.ly_dialcall:
+			/** 获取拨号输入框中的电话号码 */
+			String TxtNumber = dialer.numberInput.getText().toString(); 
+			CallLauncher.startCallScreen(dialer, null, TxtNumber);
+			
+			// 呼叫完成之后清空号码框数据
+			dialer.numberInput.getText().clear();
+			dialer.centerLayout.setVisibility(View.GONE);
+			
+			dialer.titleBar.setVisibility(View.VISIBLE);
+			dialer.bottomMenu.setVisibility(View.VISIBLE);
+			break;
+		
+		case R.id.iv_dialnumdelete:
+			dialer.titleBar.setVisibility(View.GONE);
+			DialerActivity.deleteLastDigit(dialer);
+			break;
+			
+			default:
+				dialer.centerLayout.setVisibility(View.VISIBLE);
+				dialer.bottomMenu.setVisibility(View.GONE);
+				dialer.titleBar.setVisibility(View.GONE);
+				dialer.dialAddressText.setText("呼  叫");
+				ID = v.getId();
+				String key = DialerActivity.dialCodeMap.get(Integer.valueOf(ID));
+				
+				if (key.equals("*")) {
+					DialerActivity.playDtmf(dialer,7);// 9手机上*号对应的是7
+				} else if (key.equals("#")) {
+					DialerActivity.playDtmf(dialer,9);// 也就是7是星号，9对应的是一个井号
+				} else {
+					DialerActivity.playDtmf(dialer,Integer.parseInt(key));
+				}
+				
+				if (key.length() <= 0) {
+					break;
+				}
+				
+				Editable txt = dialer.numberInput.getText();
+				if (txt.length() > 0){
+					txt.insert(txt.length(), key);
+				}else{
+					txt.insert(0, key);
+				}
+				
+				String num=dialer.numberInput.getText().toString();
+				dialer.filterByPrefix(dialer.numberInput.getText().toString());
+				if (num.length() >= 5) {
+					dialer.dialAddressText.setText(PhoneUtils.lookupLocation(dialer,num));
+				}
+				
+				break;
+	}
+	}
+}

@@ -1,0 +1,18 @@
+package com.norneVel.call;
+
+import com.norneVel.dialer.DialogHelper;
+
+/*3，事件处理--处理响应*/
+final class FindPasswordSuccessRunnable implements Runnable {
+    final FindPasswordClickListener listener;
+
+    FindPasswordSuccessRunnable(FindPasswordClickListener findPasswordClickListener) {
+        this.listener = findPasswordClickListener;
+    }
+
+    @Override
+    public void run() {
+        DialogHelper.dismiss();
+        DialogHelper.show(this.listener.activity, "密码修改成功,请用新密码登录软件", "close");
+    }
+}

@@ -1,0 +1,63 @@
+package com.norneVel.call;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.norneVel.R;
+import com.norneVel.dialer.AesCipher;
+import com.norneVel.dialer.DialogHelper;
+import com.norneVel.dialer.NetworkState;
+import com.norneVel.dialer.PhoneUtils;
+
+final class RechargeByCardClickListener implements View.OnClickListener{
+	final RechargeActivity activity;
+
+	RechargeByCardClickListener(RechargeActivity activity) {
+		this.activity = activity;
+	}
+
+@Override
+public void onClick(View v) {
+	int id = v.getId();
+	if (id == R.id.btn_rechargebycard_sumbit) {
+		String cardId = activity.cardIdField.getText().toString();
+		String targetTel = activity.targetTelField.getText().toString();
+		String cardPwd = activity.cardPwdField.getText().toString();
+		if (!PhoneUtils.isChinaMobile(targetTel)) {
+			DialogHelper.show(activity, "您输入的被充值手机号码不正确!", null);
+			return;
+		}
+		if (cardId.length() < 4 || cardId.length() > 22) {
+			DialogHelper.show(activity, "您输入的充值卡卡号不正确!", null);
+			return;
+		}
+		if (cardPwd.length() < 4 || cardPwd.length() > 22) {
+			DialogHelper.show(activity, "您输入的充值卡密码不正确!", null);
+			return;
+		}
+		String rchargeParam = new StringBuilder(String.valueOf(targetTel)).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(3))
+				.append(activity.keyValueSeparator).append(cardId).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(4))
+				.append(activity.keyValueSeparator).append(cardPwd).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(6))
+				.append(activity.keyValueSeparator).toString();
+
+		try {
+			DialogHelper.sendRequest(activity, "rec", new StringBuilder(String.valueOf(new String(new AesCipher().decrypt(new StringBuilder(String.valueOf(NetworkState.segment(0))).append(NetworkState.segment(3)).toString())).trim())).append(rchargeParam).append("2").toString(), new String[]{""});
+		} catch (Exception e) {
+			
+		}
+		activity.cardIdField.setText("");
+		activity.cardPwdField.setText("");
+	}
+	if (id == R.id.tv_rechargebycard_left) {// 打开银行充值页面
+		Uri uri = Uri.parse("http://vcall.provider.example/bank.htm");  
+		Intent intent = new Intent(Intent.ACTION_VIEW,uri);  
+		activity.startActivity(intent);  
+	}
+	if (id == R.id.tv_rechargebycard_right) {// 打开充值卡页面
+		Uri uri = Uri.parse("http://vcall.provider.example/card.htm");  
+		Intent intent = new Intent(Intent.ACTION_VIEW,uri);  
+		activity.startActivity(intent);  
+	}
+}
+}

@@ -1,0 +1,58 @@
+package com.norneVel.call;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.norneVel.MainActivity;
+import com.norneVel.R;
+import com.norneVel.dialer.AesCipher;
+import com.norneVel.dialer.DialogHelper;
+import com.norneVel.dialer.NetworkState;
+import com.norneVel.dialer.PhoneUtils;
+
+final class RegisterCardClickListener implements View.OnClickListener {
+    final tr activity;
+    
+    RegisterCardClickListener(tr activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.btn_reg_card_n) {
+            activity.startActivity(new Intent(activity, tl.class));
+            activity.finish();
+        } else if (id == R.id.btn_reg_card_y) {
+            activity.pendingTel = activity.telField.getText().toString().trim();
+            if (MainActivity.isFirstStart) {
+                activity.pendingId = activity.cardIdField.getText().toString().trim();
+            }
+            activity.pendingPwd = activity.pwdField.getText().toString().trim();
+            if (!PhoneUtils.isChinaMobile(activity.pendingTel)) {
+                DialogHelper.show(activity, "请输入您的真实手机号", null);
+            } else if (MainActivity.isFirstStart && (activity.pendingId.length() < 3 || activity.pendingId.length() > 22)) {
+                DialogHelper.show(activity, "您输入充值卡卡号有错误", null);
+            } else if (activity.pendingPwd.length() < 6 || activity.pendingPwd.length() > 12) {
+                DialogHelper.show(activity, MainActivity.isFirstStart ? "您输入充值卡密码有错误" : "请输入您能记住的6~12个数字", null);
+            } else {
+                try {
+                    String enc = MainActivity.isFirstStart
+                            ? new StringBuilder(String.valueOf(activity.pendingTel)).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(3))
+                            .append(activity.keyValueSeparator).append(activity.pendingId).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(4))
+                            .append(activity.keyValueSeparator).append(activity.pendingPwd).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(6))
+                            .append(activity.keyValueSeparator).toString()
+                            : new StringBuilder(String.valueOf(activity.pendingTel)).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(7))
+                            .append(activity.keyValueSeparator).append(activity.pendingPwd).toString();
+
+                    DialogHelper.sendRequest(activity, "reg", new StringBuilder(String.valueOf(new String(new AesCipher().decrypt(MainActivity.isFirstStart
+                            ? new StringBuilder(String.valueOf(NetworkState.segment(0)))
+                    .append(NetworkState.segment(3)).toString() : NetworkState.segment(5))).trim()))
+                    .append(enc).append("2").toString(), new String[]{activity.pendingTel, activity.pendingPwd});
+                } catch (Exception e) {
+                    // 忽略
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.norneVel.call;
+
+import com.norneVel.dialer.DialogHelper;
+
+final class RegisterSuccessRunnable implements Runnable {
+    final RegisterClickListener listener;
+
+    RegisterSuccessRunnable(RegisterClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        DialogHelper.dismiss();
+        DialogHelper.show(this.listener.activity, new StringBuilder(String.valueOf("主叫号码设置成功,请记住您的密码是: ")).append(this.listener.activity.pwd).toString(), "close");
+    }
+}

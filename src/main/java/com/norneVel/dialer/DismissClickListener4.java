@@ -1,0 +1,12 @@
+package com.norneVel.dialer;
+
+import android.view.View;
+
+final class DismissClickListener4
+  implements View.OnClickListener
+{
+  public final void onClick(View v)
+  {
+    DialogHelper.dialog.dismiss();
+  }
+}

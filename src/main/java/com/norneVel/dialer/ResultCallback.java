@@ -1,0 +1,6 @@
+package com.norneVel.dialer;
+
+public abstract interface ResultCallback
+{
+  public abstract void onResult(String v);
+}
