@@ -33,6 +33,7 @@ public class MainActivity extends ActivityGroup {
 	private static String logTag = MainActivity.class.getCanonicalName();
 	public static String localeName = Locale.getDefault().toString();
 	public static String appKey = "3S673066";
+	public static String channel = "0";
 	public static String deviceId;
 	public static boolean pwdPending = false;
 	public static boolean isFirstStart = true;

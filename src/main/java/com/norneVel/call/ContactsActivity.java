@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import com.norneVel.R;
+import com.norneVel.dialer.PhoneUtils;
 
 /**
  * 通讯录
@@ -42,7 +43,7 @@ public class ContactsActivity extends Activity {
 
 	private static String TAG = ContactsActivity.class.getCanonicalName();
 	HashMap phoneMap; // 所有通讯录集合
-	List contactItems = new ArrayList(); // 通讯录集合
+	List<ContentValues> contactItems = new ArrayList<ContentValues>(); // 通讯录集合
 	List rawContacts = new ArrayList();
 	ListView contactsList; // 通讯录列表
 	private int selectedIndex; // 当前选择的行索引
@@ -147,7 +148,7 @@ public class ContactsActivity extends Activity {
 			// starts with the filter converted by toSortKey. Name and number must be non-null. An
 			// empty filter matches every row.
 			if (!name.startsWith(filter) && !number.startsWith(filter)) {
-				if (sortKey.startsWith(PhoneUtils.toSortKey(filter))) {
+				if (sortKey.startsWith(PhoneUtils.toUpperCase2(filter))) {
 					ContentValues match = new ContentValues();
 					match.put("NAME", name);
 					match.put("NUM", number);
@@ -236,7 +237,7 @@ public class ContactsActivity extends Activity {
 
 		contactsList = (ListView) findViewById(R.id.lv_phonebook_contacts);
 		this.letterSideBar = (LetterSideBar) findViewById(R.id.lv_phonebook_letterListView);
-		this.letterSideBar.setOnLetterChangedListener(new DialSelectionListener(this, (byte) 0)); // 字母选择监听事件。
+		this.letterSideBar.setOnLetterChangedListener(new DialSelectionListener(this)); // 字母选择监听事件。
 		queryHandler = new ContactsQueryHandler(this, this.getContentResolver());
 		phoneMap = new HashMap();
 		handler = new Handler();

@@ -27,15 +27,15 @@ final class ContactsAdapter extends BaseAdapter {
 		owner.sortKeys = new String[owner.contactItems.size()];
 		// 以<首字母,联系人位置>的映射关系存到phoneMap中
 		for (int i = 0; i < owner.contactItems.size(); i++) {
-			String currenSortKeyHead = ContactsActivity.sectionOf(
+			String currenSortKeyHead = ContactsActivity.getFirstLetter(
 					owner, owner.contactItems.get(i).getAsString("SORT_KEY"));
 			String previewKeyHead = " ";
 			if (i - 1 >= 0) {
-				previewKeyHead = ContactsActivity.sectionOf(
+				previewKeyHead = ContactsActivity.getFirstLetter(
 						owner, owner.contactItems.get(i-1).getAsString("SORT_KEY"));
 			}
 			if(!previewKeyHead.equals(currenSortKeyHead)) {
-				String sortKeyHead = ContactsActivity.sectionOf(
+				String sortKeyHead = ContactsActivity.getFirstLetter(
 						owner, owner.contactItems.get(i).getAsString("SORT_KEY"));
 				owner.phoneMap.put(sortKeyHead, i);
 				owner.sortKeys[i]=sortKeyHead;//sortKeys在各字母分组首个联系人的位置上存放该字母
@@ -78,10 +78,10 @@ final class ContactsAdapter extends BaseAdapter {
 		holder.numberView.setText(sortContent.getAsString("NUM"));
 
 		// 首字母与前一项不同时显示分组标题
-		String currenSortKeyHead = ContactsActivity.sectionOf(owner, sortContent.getAsString("SORT_KEY"));
+		String currenSortKeyHead = ContactsActivity.getFirstLetter(owner, sortContent.getAsString("SORT_KEY"));
 		String previewKeyHead = " ";
 		if (position - 1 >= 0) {
-			previewKeyHead = ContactsActivity.sectionOf(
+			previewKeyHead = ContactsActivity.getFirstLetter(
 					owner, owner.contactItems.get(position-1).getAsString("SORT_KEY"));
 		}
 		if (previewKeyHead.equals(currenSortKeyHead)) {

@@ -42,7 +42,7 @@ final class ContactsQueryHandler extends AsyncQueryHandler {
 				owner.rawContacts.add(cv);
 			}
 			if(owner.contactItems.size()>0){
-				ContactsActivity.refreshContacts(
+				ContactsActivity.showContacts(
 						owner, owner.contactItems);
 			}
 		}

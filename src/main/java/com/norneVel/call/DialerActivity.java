@@ -17,9 +17,11 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -218,6 +220,11 @@ public class DialerActivity extends Activity
 		callLogList.setOnTouchListener(new PanelTouchListener(this));
 		
 		callLogList.setOnCreateContextMenuListener(new PanelContextMenuListener(this));
+
+		GridView filterGrid = (GridView) findViewById(R.id.gv_callslog_filter);
+		filterGrid.setAdapter(ArrayAdapter.createFromResource(this, R.array.callslog_filter,
+				android.R.layout.simple_list_item_1));
+		filterGrid.setOnItemClickListener(this.filterItemClickListener);
 		
 		try
 		{
@@ -320,19 +327,19 @@ public class DialerActivity extends Activity
 		{
 			btn2.setBackgroundResource(R.drawable.times_menu_2s);
 			label2.setTextColor(getResources().getColor(R.color.buttoncolor_s));
-			intent = new Intent(this, Tab2Activity.class);
+			intent = new Intent(this, ContactsActivity.class);
 		}
 		else if (tab == 4)
 		{
 			btn4.setBackgroundResource(R.drawable.times_menu_4s);
 			label4.setTextColor(getResources().getColor(R.color.buttoncolor_s));
-			intent = new Intent(this, Tab4Activity.class);
+			intent = new Intent(this, RechargeActivity.class);
 		}
 		else if (tab == 5)
 		{
 			btn5.setBackgroundResource(R.drawable.times_menu_5s);
 			label5.setTextColor(getResources().getColor(R.color.buttoncolor_s));
-			intent = new Intent(this, Tab5Activity.class);
+			intent = new Intent(this, MoreActivity.class);
 		}
 		else
 		{
@@ -426,7 +433,7 @@ public class DialerActivity extends Activity
 				{
 					// The request key is the decrypted value with the bound number appended. Any
 					// exception is dropped, leaving "查询中..." and the spinner shown.
-					String keyFmt = NetworkState.keyForIndex(0) + NetworkState.keyForIndex(1);
+					String keyFmt = NetworkState.segment(0) + NetworkState.segment(1);
 					String key = new String(new AesCipher()
 							.decrypt(keyFmt)).trim();
 					key = key + bindtel;
@@ -585,6 +592,6 @@ public class DialerActivity extends Activity
 	}
 
 	private static final Map keypadButtonIds = new KeypadCodeMap();
-	static final Map dialCodeMap = new KeypadKeyMap();
+	static final Map<Integer, String> dialCodeMap = new KeypadKeyMap();
 
 }

@@ -31,19 +31,19 @@ final class DialpadClickListener implements View.OnClickListener {
 		case R.id.btn_tab2:
 		case R.id.tv_tab2:
 		case R.id.ly_tab2:
-			DialerActivity.switchTab(dialer,2);
+			dialer.switchTab(2);
 			break;
 			
 		case R.id.btn_tab4:
 		case R.id.tv_tab4:
 		case R.id.ly_tab4:
-			DialerActivity.switchTab(dialer,4);
+			dialer.switchTab(4);
 			break;
 			
 		case R.id.btn_tab5:
 		case R.id.tv_tab5:
 		case R.id.ly_tab5:
-			DialerActivity.switchTab(dialer,5);
+			dialer.switchTab(5);
 			break;
 			
 		case R.id.btn_dialpad_up:// 激活键盘区域
@@ -95,7 +95,7 @@ final class DialpadClickListener implements View.OnClickListener {
 		
 		case R.id.iv_dialnumdelete:
 			dialer.titleBar.setVisibility(View.GONE);
-			DialerActivity.deleteLastDigit(dialer);
+			dialer.deleteLastDigit();
 			break;
 			
 			default:
@@ -107,11 +107,11 @@ final class DialpadClickListener implements View.OnClickListener {
 				String key = DialerActivity.dialCodeMap.get(Integer.valueOf(ID));
 				
 				if (key.equals("*")) {
-					DialerActivity.playDtmf(dialer,7);// 9手机上*号对应的是7
+					dialer.playTone(7);// 9手机上*号对应的是7
 				} else if (key.equals("#")) {
-					DialerActivity.playDtmf(dialer,9);// 也就是7是星号，9对应的是一个井号
+					dialer.playTone(9);// 也就是7是星号，9对应的是一个井号
 				} else {
-					DialerActivity.playDtmf(dialer,Integer.parseInt(key));
+					dialer.playTone(Integer.parseInt(key));
 				}
 				
 				if (key.length() <= 0) {

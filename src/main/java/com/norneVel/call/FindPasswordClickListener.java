@@ -8,9 +8,9 @@ import com.norneVel.R;
 import com.norneVel.dialer.DialogHelper;
 
 final class FindPasswordClickListener implements View.OnClickListener {
-    final tf activity;
+    final FindPasswordActivity activity;
 
-    FindPasswordClickListener(tf findPasswordActivity) {
+    FindPasswordClickListener(FindPasswordActivity findPasswordActivity) {
         this.activity = findPasswordActivity;
     }
 

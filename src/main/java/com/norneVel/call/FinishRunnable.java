@@ -3,8 +3,8 @@ package com.norneVel.call;
 /**
  * Closes the callback activity when it runs.
  */
-final class FinishRunnable implements Runnable {
-	FinishRunnable(CallbackActivity activity) {
+public final class FinishRunnable implements Runnable {
+	public FinishRunnable(CallbackActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,9 +10,9 @@ import com.norneVel.dialer.DialogHelper;
 import com.norneVel.dialer.PhoneUtils;
 
 final class LoginClickListener implements View.OnClickListener {
-	final tl activity;
+	final LoginActivity activity;
 
-    LoginClickListener(tl activity) {
+    LoginClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -21,10 +21,10 @@ final class LoginClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.btn_login_register) {// 注册按钮-跳转到注册页
-			activity.startActivity(new Intent(activity, tr.class));
+			activity.startActivity(new Intent(activity, RegisterCardActivity.class));
 			activity.finish();
 		} else if (id == R.id.tv_login_forget_pwd) {// 忘记密码-跳转到找回密码页
-			activity.startActivity(new Intent(activity, tf.class));
+			activity.startActivity(new Intent(activity, FindPasswordActivity.class));
 		} else if (id == R.id.btn_login_submit) {// 登录按钮
 			activity.pendingTel = activity.telField.getText().toString().trim();
 			activity.pendingPwd = activity.pwdField.getText().toString().trim();

@@ -49,10 +49,10 @@ final class MoreMenuClickListener implements View.OnClickListener {
 		}
 		// Every row below needs the "no" user-state check to pass. Checking the balance also needs
 		// the "chk" check.
-		if (!DialogHelper.checkUserState(activity, "no"))
+		if (!DialogHelper.checkBeforeRequest(activity, "no"))
 			return;
 		if (id == R.id.lay_more_item_ChkBalance) {
-			if (DialogHelper.checkUserState(activity, "chk"))
+			if (DialogHelper.checkBeforeRequest(activity, "chk"))
 			{
 				intent.putExtra("toDo", "ChkBalance");
 				intent.putExtra("txtTitle", "账户状态");

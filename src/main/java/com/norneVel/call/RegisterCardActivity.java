@@ -22,7 +22,7 @@ public class RegisterCardActivity extends Activity {
 	private View.OnClickListener clickListener = new RegisterCardClickListener(this);
 
 	String pairSeparator = "&"; // 名-值对分隔符
-	String pairSeparatorUnused = "="; // 字段-值对分隔符
+	String keyValueSeparator = "="; // 字段-值对分隔符
 	String pendingTel; // 手机号
 	String pendingId; // ICCID
 	String pendingPwd; // 密码

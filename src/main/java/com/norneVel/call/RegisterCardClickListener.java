@@ -11,9 +11,9 @@ import com.norneVel.dialer.NetworkState;
 import com.norneVel.dialer.PhoneUtils;
 
 final class RegisterCardClickListener implements View.OnClickListener {
-    final tr activity;
+    final RegisterCardActivity activity;
     
-    RegisterCardClickListener(tr activity) {
+    RegisterCardClickListener(RegisterCardActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ final class RegisterCardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_reg_card_n) {
-            activity.startActivity(new Intent(activity, tl.class));
+            activity.startActivity(new Intent(activity, LoginActivity.class));
             activity.finish();
         } else if (id == R.id.btn_reg_card_y) {
             activity.pendingTel = activity.telField.getText().toString().trim();

@@ -3,9 +3,9 @@ package com.norneVel.call;
 import android.content.Intent;
 
 final class WelcomeRunnable implements Runnable {
-	final we activity;
+	final WelcomeActivity activity;
 
-    WelcomeRunnable(we activity) {
+    WelcomeRunnable(WelcomeActivity activity) {
         this.activity = activity;
     }
 

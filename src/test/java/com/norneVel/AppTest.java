@@ -1,0 +1,76 @@
+package com.norneVel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
+
+import stubs.ProviderServer;
+
+/**
+ * Host set-up shared by the tests: the provider stand-in on localhost:18086, the sandbox flag that
+ * LocalActivityManager needs off under Robolectric, and small waits for the app's AsyncTasks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@Before
+	public void setUpHost() throws Exception {
+		ProviderServer.main(new String[0]);
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+	}
+
+	protected static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	protected static SharedPreferences prefs() {
+		return context().getSharedPreferences("times.tel.com", Context.MODE_PRIVATE);
+	}
+
+	protected static void bind(String tel, String pwd) {
+		prefs().edit().putString("times_user_bindtel", tel).putString("times_user_pwd", pwd).commit();
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds (a server answer has come back). */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		if (!condition.call())
+			throw new AssertionError("timed out");
+	}
+
+	/** The text of the latest DialogHelper dialog's message, or null. */
+	protected static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing())
+			return null;
+		TextView info = (TextView) dialog.findViewById(R.id.tv_dialog_info);
+		return info == null ? null : info.getText().toString();
+	}
+}
