@@ -3,11 +3,13 @@ package com.norneVel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.widget.TextView;
-
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
@@ -15,17 +17,20 @@ import com.android.sdksandbox.flags.Flags;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.BindException;
 import java.util.concurrent.Callable;
 
+import stubs.PhoneProvider;
 import stubs.ProviderServer;
 
 /**
- * Host set-up shared by the tests: the provider stand-in on localhost:18086, the sandbox flag that
+ * Host set-up shared by the tests: the provider stand-in on localhost:18086, the phone stand-in, the sandbox flag that
  * LocalActivityManager needs off under Robolectric, and small waits for the app's AsyncTasks.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +38,12 @@ public abstract class AppTest {
 
 	@Before
 	public void setUpHost() throws Exception {
-		ProviderServer.main(new String[0]);
+		try {
+			ProviderServer.main(new String[0]);
+		} catch (BindException e) {
+			// already listening in this JVM, started from another sandbox
+		}
+		Robolectric.setupContentProvider(PhoneProvider.class, "com.android.contacts;call_log");
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
@@ -49,6 +59,25 @@ public abstract class AppTest {
 
 	protected static void bind(String tel, String pwd) {
 		prefs().edit().putString("times_user_bindtel", tel).putString("times_user_pwd", pwd).commit();
+	}
+
+	/** Adds a contact to the phone stand-in. */
+	protected static void addContact(String name, String number, String sortKey) {
+		ContentValues values = new ContentValues();
+		values.put("display_name", name);
+		values.put("data1", number);
+		values.put("sort_key", sortKey);
+		context().getContentResolver().insert(Uri.parse("content://com.android.contacts/data/phones"), values);
+	}
+
+	/** Adds a call to the phone stand-in's call log. */
+	protected static void addCall(String number, long date, int type, int duration) {
+		ContentValues values = new ContentValues();
+		values.put("number", number);
+		values.put("date", date);
+		values.put("type", type);
+		values.put("duration", duration);
+		context().getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
 	}
 
 	protected static void idle() {
