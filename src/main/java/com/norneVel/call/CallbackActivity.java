@@ -63,7 +63,7 @@ public class CallbackActivity extends Activity {
 				+ PhoneUtils.keyForIndex(2) + "=" + callee;
 		NetworkTask task = new NetworkTask();
 		task.setListener(new CallResultHandler(this));
-		task.execute("ca", url);
+		task.execute(new String[] { "ca", url });
 	}
 
 	/**

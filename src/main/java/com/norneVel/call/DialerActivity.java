@@ -438,7 +438,7 @@ public class DialerActivity extends Activity
 							.decrypt(keyFmt)).trim();
 					key = key + bindtel;
 					NetworkTask t1 = new NetworkTask();
-					t1.execute("chk", key);
+					t1.execute(new String[] { "chk", key });
 					t1.setListener(new BalanceCallback(this));
 				}
 				catch (Exception ex)

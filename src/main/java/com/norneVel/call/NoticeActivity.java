@@ -35,8 +35,8 @@ public class NoticeActivity extends Activity {
 			balanceView.setText("查询中...");
 			NetworkTask task = new NetworkTask();
 			task.setListener(new NoticeResponseHandler(this));
-			task.execute("state", new String(new AesCipher().decrypt(NetworkState.segment(0) + NetworkState.segment(1))).trim()
-					+ prefs.getString("times_user_bindtel", ""));
+			task.execute(new String[] { "state", new String(new AesCipher().decrypt(NetworkState.segment(0)
+					+ NetworkState.segment(1))).trim() + prefs.getString("times_user_bindtel", "") });
 		} else if ("AboutUs".equals(toDo)) {
 			// The same line as the welcome screen's, with the year in GMT+8.
 			Time t = new Time("GMT+8");
