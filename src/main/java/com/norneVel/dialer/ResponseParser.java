@@ -64,7 +64,7 @@ public final class ResponseParser {
 			if (PhoneUtils.isEmpty(resp)) // 返回值为空
 				return null;
 	
-			if (resp.indexOf("getDataLee Err") >= 0
+			if (resp.indexOf("GetData Err") >= 0
 					|| resp.indexOf("UnknownHostException") >= 0
 					|| resp.indexOf("HttpHostConnectException") >= 0
 					|| resp.indexOf("TimeoutException") >= 0
