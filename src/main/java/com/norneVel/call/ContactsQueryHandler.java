@@ -24,6 +24,7 @@ final class ContactsQueryHandler extends AsyncQueryHandler {
 		if (token == 0 && cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			owner.contactItems.clear(); // 先清空列表
+			owner.rawContacts.clear();
 			for (int i=0; i<cursor.getCount(); i++) {
 				cursor.moveToPosition(i); // 游标从第0条记录开始
 				String contactId = cursor.getString(0);

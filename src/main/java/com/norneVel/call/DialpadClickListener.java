@@ -107,9 +107,9 @@ final class DialpadClickListener implements View.OnClickListener {
 				String key = DialerActivity.dialCodeMap.get(Integer.valueOf(ID));
 				
 				if (key.equals("*")) {
-					dialer.playTone(7);// 9手机上*号对应的是7
+					dialer.playTone(10);// * 的 DTMF 音是 10 (TONE_DTMF_S)
 				} else if (key.equals("#")) {
-					dialer.playTone(9);// 也就是7是星号，9对应的是一个井号
+					dialer.playTone(11);// # 的 DTMF 音是 11 (TONE_DTMF_P)
 				} else {
 					dialer.playTone(Integer.parseInt(key));
 				}
