@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.norneVel.call.FindPasswordActivity;
 import com.norneVel.call.LoginActivity;
@@ -56,10 +55,6 @@ public class AccountTest extends AppTest {
 
 	static String next(Activity a) {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

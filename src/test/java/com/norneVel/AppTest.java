@@ -2,6 +2,7 @@ package com.norneVel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -106,6 +107,10 @@ public abstract class AppTest {
 		}
 		if (!condition.call())
 			throw new AssertionError("timed out");
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The text of the latest DialogHelper dialog's message, or null. */

@@ -37,10 +37,6 @@ public class MoreTest extends AppTest {
 		more = Robolectric.buildActivity(MoreActivity.class).setup().get();
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private NoticeActivity notice(int row) {
 		more.findViewById(row).performClick();
 		return Robolectric.buildActivity(NoticeActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();

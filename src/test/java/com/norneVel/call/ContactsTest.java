@@ -156,9 +156,6 @@ public class ContactsTest extends AppTest {
 		return Robolectric.buildActivity(ContactInfoActivity.class, i).setup().get();
 	}
 
-	private static String text(ContactInfoActivity p, int id) {
-		return ((TextView) p.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void contactPage() throws Exception {

@@ -40,9 +40,8 @@ public class DialerTest extends AppTest {
 			d.findViewById(id).performClick();
 	}
 
-	static String text(Object page, int id) {
-		return ((TextView) (page instanceof View ? (View) page : ((DialerActivity) page).getWindow().getDecorView())
-				.findViewById(id)).getText().toString();
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	static ContentValues row(DialerActivity d, int i) {
