@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.BindException;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -47,10 +49,30 @@ public abstract class AppTest {
 		} catch (BindException e) {
 			// already listening in this JVM, started from another sandbox
 		}
-		Robolectric.setupContentProvider(PhoneProvider.class, "com.android.contacts;call_log");
+		Phone.cursors.clear();
+		Robolectric.setupContentProvider(Phone.class, "com.android.contacts;call_log");
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+	}
+
+	/** The phone stand-in, keeping the cursors it hands out so that a test can see them closed. */
+	public static class Phone extends PhoneProvider {
+		static final Vector<Cursor> cursors = new Vector<Cursor>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			Cursor c = super.query(uri, projection, selection, args, order);
+			if (c != null)
+				cursors.add(c);
+			return c;
+		}
+	}
+
+	protected static void assertCursorsClosed() {
+		for (Cursor c : new Vector<Cursor>(Phone.cursors))
+			if (!c.isClosed())
+				throw new AssertionError("cursor left open");
 	}
 
 	/** Lets the app's requests still running finish here, so their answers reach no later test. */

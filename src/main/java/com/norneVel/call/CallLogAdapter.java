@@ -68,13 +68,15 @@ final class CallLogAdapter extends BaseAdapter {
 			long duration = callLog.getAsInteger("DURATION");
 			holder.durationView.setText(duration == 0 ? "未通话" : "已接通");
 			holder.dateView.setText(PhoneUtils.formatTime(date));
-			// Only call types 1, 2 and 3 set a label; other types leave the type text unchanged.
+			// Only call types 1, 2 and 3 have a label; other types clear the type text.
 			if (callType == 1)
 				holder.typeView.setText("呼入");
 			else if (callType == 2)
 				holder.typeView.setText("呼出");
 			else if (callType == 3)
 				holder.typeView.setText("未接");
+			else
+				holder.typeView.setText("");
 		}
 		return convertView;
 	}

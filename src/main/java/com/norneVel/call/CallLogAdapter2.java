@@ -184,6 +184,10 @@ final class CallLogAdapter2 extends BaseAdapter {
 							holder.typeView.setText("未接");
 							holder.incomingIcon.setImageResource(R.drawable.times_imgcallmiss);
 						}
+						else {
+							holder.typeView.setText("");
+							holder.incomingIcon.setImageDrawable(null);
+						}
 				// 为按钮设置监听器
 				holder.callButton.setOnClickListener(new CallLogNumClickListener(this, name, number));
 			}

@@ -23,8 +23,11 @@ final class CallLogQueryHandler extends AsyncQueryHandler {
 			Cursor cursor) {
 		// Only token 1 is handled. A null or empty result returns before the list is cleared, so
 		// earlier entries stay.
-		if (token != 1 || cursor == null || cursor.getCount() <= 0)
+		if (token != 1 || cursor == null || cursor.getCount() <= 0) {
+			if (cursor != null)
+				cursor.close();
 			return;
+		}
 		cursor.moveToFirst();
 		activity.callLogItems.clear();
 		for (int i = 0; i < cursor.getCount(); i++) {
@@ -56,6 +59,7 @@ final class CallLogQueryHandler extends AsyncQueryHandler {
 					activity, token);
 			activity.callLogList.setAdapter(activity.callLogAdapter);
 		}
+		cursor.close();
 	}
 
 	final ContactInfoActivity activity;

@@ -58,10 +58,9 @@ final class ContactDeleteThread extends Thread {
 							cursor.getCount())).toString();
 				}
 			} while (cursor.moveToNext());
-			// The cursor is closed and the dialog dismissed only when at least one row matched.
-			cursor.close();
-			activity.deleteDialog.dismiss();
 		}
+		cursor.close();
+		activity.deleteDialog.dismiss();
 	}
 
 	final ContactsActivity activity;

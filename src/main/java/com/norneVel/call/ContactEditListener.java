@@ -36,6 +36,7 @@ final class ContactEditListener implements View.OnClickListener {
 			intent.setData(person);
 			activity.startActivity(intent);
 		}
+		cursor.close();
 	}
 
 	final ContactInfoActivity activity;

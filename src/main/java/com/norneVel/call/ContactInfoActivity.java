@@ -112,6 +112,7 @@ public class ContactInfoActivity extends Activity {
 			cursor.moveToFirst();
 			this.nameText.setText(cursor.getString(1));
 			this.editButton.setVisibility(0);
+			this.addButton.setVisibility(8);
 		} else {
 			this.addButton.setVisibility(0);
 		}

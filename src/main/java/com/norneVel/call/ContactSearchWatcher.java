@@ -29,9 +29,8 @@ final class ContactSearchWatcher implements TextWatcher {
 	@Override
 	public final void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
-		// Matches one character at index 0 removed with nothing inserted. For a one-character
-		// field, this leaves it empty.
-		if (start == 0 && count == 1 && after == 0) {
+		// Matches the whole text removed with nothing inserted, which leaves the field empty.
+		if (start == 0 && count == s.length() && after == 0) {
 			activity.rawContacts.clear();
 			activity.contactItems.removeAll(activity.contactItems);
 			Uri cUri = Uri.parse("content://com.android.contacts/data/phones");

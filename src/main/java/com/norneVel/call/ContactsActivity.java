@@ -150,6 +150,7 @@ public class ContactsActivity extends Activity {
 			if (!name.startsWith(filter) && !number.startsWith(filter)) {
 				if (sortKey.startsWith(PhoneUtils.toUpperCase2(filter))) {
 					ContentValues match = new ContentValues();
+					match.put("ID", item.getAsString("ID"));
 					match.put("NAME", name);
 					match.put("NUM", number);
 					match.put("SORT_KEY", sortKey);
@@ -160,6 +161,7 @@ public class ContactsActivity extends Activity {
 				}
 			} else {
 				ContentValues match = new ContentValues();
+				match.put("ID", item.getAsString("ID"));
 				match.put("NAME", name);
 				match.put("NUM", number);
 				match.put("SORT_KEY", sortKey);
@@ -204,6 +206,7 @@ public class ContactsActivity extends Activity {
 				intent.setData(contactUri);
 				startActivity(intent);
 			}
+			cursor.close();
 			break;
 		case 3:
 			queryOrDelete(1, "_id=" + id);
@@ -283,6 +286,15 @@ public class ContactsActivity extends Activity {
 			return false;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	/**
+	 * 销毁时移除字母浮层窗口
+	 */
+	@Override
+	protected void onDestroy() {
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(letterOverlay);
+		super.onDestroy();
 	}
 
 	/**

@@ -47,5 +47,7 @@ final class ContactsQueryHandler extends AsyncQueryHandler {
 						owner, owner.contactItems);
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 	}
 }

@@ -96,7 +96,7 @@ public class DialerActivity extends Activity
 
 	ToneGenerator toneGenerator;
 	/**
-	 * Guards toneGenerator, which onCreate creates or clears and playTone reads.
+	 * Guards toneGenerator, which onCreate creates or clears, onDestroy releases and playTone reads.
 	 */
 	Object toneLock = new Object();
 	/**
@@ -358,6 +358,8 @@ public class DialerActivity extends Activity
 		// but not "01380". An empty prefix keeps every row. Every row must carry NUM, or
 		// startsWith throws.
 		this.callLogItems.removeAll(this.callLogItems);
+		if (this.callLogAdapter != null)
+			this.callLogAdapter.notifyDataSetChanged();
 
 		if (this.allCallLogItems.size() > 0)
 		{
@@ -537,6 +539,9 @@ public class DialerActivity extends Activity
 			startActivity(intent);
 			break;
 		case 3: // 删除
+			// A contact row from filterByPrefix has no call-log ID, so there is nothing to delete.
+			if (_id == null)
+				break;
 			// The provider row is deleted first, then the in-memory row. allCallLogItems is not
 			// updated.
 			queryCallLog(2, "_id" + "=" + _id);
@@ -567,6 +572,20 @@ public class DialerActivity extends Activity
 		if (keyCode == 4)
 			return false;
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		synchronized (toneLock)
+		{
+			if (this.toneGenerator != null)
+			{
+				this.toneGenerator.release();
+				this.toneGenerator = null;
+			}
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -103,5 +103,7 @@ final class QueryHandler extends AsyncQueryHandler {
 					owner.callLogList.setAdapter(owner.callLogAdapter);
 				}
 			}
+		if (cursor != null)
+			cursor.close();
 	}
 }

@@ -64,6 +64,7 @@ public class ContactsTest extends AppTest {
 	@Test
 	public void listGroupsByLetterAndBarJumps() throws Exception {
 		ContactsActivity a = page();
+		assertCursorsClosed();
 		ListAdapter ad = a.contactsList.getAdapter();
 		String shown = "";
 		for (int i = 0; i < ad.getCount(); i++) {
@@ -105,6 +106,9 @@ public class ContactsTest extends AppTest {
 		t.append("5");
 		assertEquals("Adam,", names(a));
 		assertEquals(1, a.contactsList.getAdapter().getCount());
+		idle();
+		menu(a, 0, 2); // delete from the filtered list
+		waitFor(() -> rows() == 4);
 	}
 
 	private static AlertDialog menu(ContactsActivity a, int pos, int item) {
@@ -139,6 +143,9 @@ public class ContactsTest extends AppTest {
 		menu(a, 2, 2);
 		waitFor(() -> rows() == 4);
 		assertEquals("123,Adam,张三,Zoe,", names(a));
+		context().getContentResolver().delete(Uri.parse("content://com.android.contacts/raw_contacts/3"), null, null);
+		menu(a, 1, 2); // Adam, already deleted elsewhere: nothing matches
+		waitFor(() -> !a.deleteDialog.isShowing());
 		menu(a, 0, 3);
 		assertEquals("正在删除联系人 ...", dialogText());
 		waitFor(() -> rows() == 0 && !a.deleteDialog.isShowing());

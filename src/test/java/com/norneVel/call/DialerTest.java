@@ -63,10 +63,15 @@ public class DialerTest extends AppTest {
 		addCall("13600002222", System.currentTimeMillis(), 1, 10);
 		DialerActivity d = dialer();
 		waitFor(() -> d.allCallLogItems.size() == 2 && d.callLogItems.size() == 1);
+		assertCursorsClosed();
 		ShadowToneGenerator.reset();
 		tap(d, R.id.num1, R.id.num3, R.id.num6, R.id.num0);
 		assertEquals("呼  叫", text(d, R.id.tv_dialcall_teladdr));
+		menu(d, 0, 2); // delete on a contact row: it has no call-log entry, so it stays
+		assertEquals(2, d.callLogList.getAdapter().getCount());
+		assertEquals(1, calls(null));
 		tap(d, R.id.num0, R.id.num0, R.id.num0, R.id.num1, R.id.numxinghao, R.id.numjinghao);
+		assertEquals(0, d.callLogList.getCount()); // no match: the list is told it is empty
 		int[] tones = { 1, 3, 6, 0, 0, 0, 0, 1, 10, 11 };
 		for (int i = 0; i < tones.length; i++)
 			assertEquals(tones[i], ShadowToneGenerator.getPlayedTones().get(i).type());
