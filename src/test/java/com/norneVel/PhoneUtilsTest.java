@@ -7,6 +7,8 @@ import com.norneVel.dialer.PhoneUtils;
 import java.text.SimpleDateFormat;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 
 public class PhoneUtilsTest extends AppTest {
 
@@ -38,5 +40,17 @@ public class PhoneUtilsTest extends AppTest {
 		assertEquals(new SimpleDateFormat("今天 HH:mm").format(now - 23 * hour), PhoneUtils.formatTime(now - 23 * hour));
 		assertEquals(new SimpleDateFormat("昨天 HH:mm").format(now - 25 * hour), PhoneUtils.formatTime(now - 25 * hour));
 		assertEquals(new SimpleDateFormat("M月d日 HH:mm").format(now - 49 * hour), PhoneUtils.formatTime(now - 49 * hour));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodeStream(null) gives null, as on a phone
+	public void contactLookupsCloseCursors() {
+		addContact("Wang", "13600001234", "wang");
+		assertEquals("Wang", PhoneUtils.lookupContactName(context(), "13600001234"));
+		assertNull(PhoneUtils.getContactPhoto(context(), "13600001234"));
+		assertNull(PhoneUtils.getContactPhoto(context(), "13900000000"));
+		assertCursorsClosed();
+		ShadowContentResolver.registerProviderInternal("com.android.contacts", null); // no contacts provider
+		assertNull(PhoneUtils.getContactPhoto(context(), "13600001234"));
 	}
 }

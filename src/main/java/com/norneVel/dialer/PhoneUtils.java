@@ -12,6 +12,7 @@ import android.provider.ContactsContract;
 
 import com.norneVel.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -230,6 +231,7 @@ public final class PhoneUtils
         localCursor.moveToPosition(i);
         name = localCursor.getString(localCursor.getColumnIndex("display_name"));
       }
+      localCursor.close();
       return name;
     }
     return null;
@@ -240,6 +242,9 @@ public final class PhoneUtils
     Bitmap contactPhoto = null;
     Uri phoneUri = Uri.parse("content://com.android.contacts/data/phones/filter/" + phone);
     Cursor cur = ctx.getContentResolver().query(phoneUri, null, null, null, null);
+    if (cur == null) {
+      return null;
+    }
     if (cur.getCount() > 0)
     {
       cur.moveToFirst();
@@ -247,7 +252,14 @@ public final class PhoneUtils
       Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId.longValue());
       InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(ctx.getContentResolver(), uri);
       contactPhoto = BitmapFactory.decodeStream(input);
+      if (input != null) {
+        try {
+          input.close();
+        } catch (IOException e) {
+        }
+      }
     }
+    cur.close();
     return contactPhoto;
   }
   
