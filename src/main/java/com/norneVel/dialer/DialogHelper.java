@@ -112,8 +112,8 @@ public final class DialogHelper {
 			
 			Button btn_dialset_yes = (Button) dialog.findViewById(R.id.btn_dialset_yes);
 			Button btn_dialset_no = (Button) dialog.findViewById(R.id.btn_dialset_no);
-			btn_dialset_yes.setOnClickListener(new DismissClickListener2());
-			btn_dialset_no.setOnClickListener(new DismissClickListener3());
+			btn_dialset_yes.setOnClickListener(new DismissClickListener());
+			btn_dialset_no.setOnClickListener(new DismissClickListener());
 			
 		} else if ("setArea".equals(type)) {
 		
@@ -123,7 +123,7 @@ public final class DialogHelper {
 			et_dialog_input.setInputType(InputType.TYPE_CLASS_NUMBER);
 			et_dialog_input.setText(settings.getString("times_local_area", ""));
 
-			btn_dialog_cancel.setOnClickListener(new DismissClickListener4());
+			btn_dialog_cancel.setOnClickListener(new DismissClickListener());
 			btn_dialog_ok.setVisibility(View.VISIBLE);
 			btn_dialog_ok.setOnClickListener(new LocalAreaClickListener(et_dialog_input, settings, context));
 
