@@ -100,7 +100,7 @@ final class CallLogAdapter2 extends BaseAdapter {
 				// 导入布局
 				convertView = inflater.inflate(R.layout.t_d_c_i, null);
 
-				holder = new CallLogViewHolder2(this, (byte) 0);
+				holder = new CallLogViewHolder2(this);
 				holder.incomingIcon = (ImageView) convertView.findViewById(R.id.iv_callslog_item_incoming);
 				holder.nameView = (TextView) convertView.findViewById(R.id.tv_callslog_item_name);
 				holder.numberView = (TextView) convertView.findViewById(R.id.tv_callslog_item_num);
@@ -142,7 +142,7 @@ final class CallLogAdapter2 extends BaseAdapter {
 				if (convertView == null) {
 					// 导入布局
 					convertView = inflater.inflate(R.layout.t_d_c_i, null);
-					holder = new CallLogViewHolder2(this, (byte) 0);
+					holder = new CallLogViewHolder2(this);
 					holder.incomingIcon = (ImageView) convertView.findViewById(R.id.iv_callslog_item_incoming);
 					holder.nameView = (TextView) convertView.findViewById(R.id.tv_callslog_item_name);
 					holder.numberView = (TextView) convertView.findViewById(R.id.tv_callslog_item_num);

@@ -14,20 +14,13 @@ final class CallLogViewHolder2 {
 	ImageView callButton; // 拨号记录列表项的“拨打”按钮。
 
 	/**
-	 * 构造函数。此函数声明为私有，表示不被外部类所调用。
+	 * 构造函数。
 	 * 
 	 * @param CallLogAdapter2
 	 *            owner 所属的适配器.
 	 */
-	private CallLogViewHolder2(CallLogAdapter2 owner) {
+	CallLogViewHolder2(CallLogAdapter2 owner) {
 		this.owner = owner;
-	}
-
-	/**
-	 * The byte argument is not used. This overload only forwards to the private constructor.
-	 */
-	CallLogViewHolder2(CallLogAdapter2 owner, byte unused) {
-		this(owner);
 	}
 
 }

@@ -17,11 +17,7 @@ final class ContactViewHolder {
 	/** 用于联系人多个字母分组之间的界线 */
 	ImageView splitView;
 	
-	private ContactViewHolder(ContactsAdapter owner) {
+	ContactViewHolder(ContactsAdapter owner) {
 		adapter = owner;
-	}
-
-	ContactViewHolder(ContactsAdapter owner, byte b) {
-		this(owner);
 	}
 }

@@ -244,7 +244,7 @@ public class ContactsActivity extends Activity {
 		queryHandler = new ContactsQueryHandler(this, this.getContentResolver());
 		phoneMap = new HashMap();
 		handler = new Handler();
-		scrollListener = new HideLoadingRunnable(this, (byte) 0);
+		scrollListener = new HideLoadingRunnable(this);
 
 		// 获取布局管理器
 		LayoutInflater inflater2 = LayoutInflater.from(this);

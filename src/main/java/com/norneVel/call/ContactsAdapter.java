@@ -63,7 +63,7 @@ final class ContactsAdapter extends BaseAdapter {
 		ContactViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.t_p_i, null);
-			holder = new ContactViewHolder(this, (byte) 0);
+			holder = new ContactViewHolder(this);
 			holder.sectionLabel = ((TextView) convertView.findViewById(R.id.tv_phonebook_itme_sn));
 			holder.splitView = (ImageView) convertView.findViewById(R.id.iv_phonebook_itme_sn_split);
 			holder.nameView = (TextView) convertView.findViewById(R.id.tv_phonebook_itme_name);

@@ -5,12 +5,8 @@ import android.view.View;
 final class HideLoadingRunnable implements Runnable{
 	final ContactsActivity owner;
 
-	private HideLoadingRunnable(ContactsActivity owner) {
+	HideLoadingRunnable(ContactsActivity owner) {
 		this.owner = owner;
-	}
-
-	HideLoadingRunnable(ContactsActivity owner, byte b) {
-		this(owner);
 	}
 
 	@Override
