@@ -7,20 +7,20 @@ import android.view.View;
  * 
  */
 final class CallLogCallClickListener implements View.OnClickListener {
-	final CallLogAdapter2 owner; // 拨号拨出列表.
+	final DialerCallLogAdapter owner; // 拨号拨出列表.
 	private final String name, number; // 姓名，号码.
 
 	/**
 	 * 构造函数。
 	 * 
-	 * @param CallLogAdapter2
+	 * @param DialerCallLogAdapter
 	 *            owner 用于获取拨号拨出列表。
 	 * @param String
 	 *            name 用于获取姓名。
 	 * @param String
 	 *            number 用于获取号码。
 	 */
-	CallLogCallClickListener(CallLogAdapter2 owner, String name, String number) {
+	CallLogCallClickListener(DialerCallLogAdapter owner, String name, String number) {
 		this.owner = owner;
 		this.name = name;
 		this.number = number;

@@ -7,20 +7,20 @@ import android.view.View;
  * 
  */
 final class CallLogNumClickListener implements View.OnClickListener {
-	final CallLogAdapter2 owner;
+	final DialerCallLogAdapter owner;
 	private final String number, name;
 
 	/**
 	 * 构造函数。
 	 * 
-	 * @param CallLogAdapter2
+	 * @param DialerCallLogAdapter
 	 *            owner 用于获取最近联系人的列表
 	 * @param String
 	 *            name 用于设置联系人的姓名
 	 * @param String
 	 *            number 用于设置联系人的号码。
 	 */
-	CallLogNumClickListener(CallLogAdapter2 owner, String name, String number) {
+	CallLogNumClickListener(DialerCallLogAdapter owner, String name, String number) {
 		this.owner = owner;
 		this.name = name;
 		this.number = number;

@@ -55,7 +55,7 @@ public class ContactsActivity extends Activity {
 	TextView letterOverlay; // 选择某个字母时的中间显示控件。
 	String[] sortKeys; // 选择某个字母时中间显示控件要显示的内容。
 	Handler handler; // 处理滚动条切换时的事件。
-	HideLoadingRunnable scrollListener; // 滚动条开始切换时的事件监听。
+	HideLetterOverlayRunnable hideOverlayRunnable; // 选择字母后隐藏中间显示控件的任务。
 
 	ProgressBar progressBar;
 	AlertDialog deleteDialog;
@@ -145,10 +145,10 @@ public class ContactsActivity extends Activity {
 			String sortKey = item.getAsString("SORT_KEY");
 			String info = item.getAsString("INFO");
 			// A row matches if its name or number starts with the filter, or else if its sort key
-			// starts with the filter converted by toSortKey. Name and number must be non-null. An
+			// starts with the filter converted by toUpperCase. Name and number must be non-null. An
 			// empty filter matches every row.
 			if (!name.startsWith(filter) && !number.startsWith(filter)) {
-				if (sortKey.startsWith(PhoneUtils.toUpperCase2(filter))) {
+				if (sortKey.startsWith(PhoneUtils.toUpperCase(filter))) {
 					ContentValues match = new ContentValues();
 					match.put("ID", item.getAsString("ID"));
 					match.put("NAME", name);
@@ -240,11 +240,11 @@ public class ContactsActivity extends Activity {
 
 		contactsList = (ListView) findViewById(R.id.lv_phonebook_contacts);
 		this.letterSideBar = (LetterSideBar) findViewById(R.id.lv_phonebook_letterListView);
-		this.letterSideBar.setOnLetterChangedListener(new DialSelectionListener(this)); // 字母选择监听事件。
+		this.letterSideBar.setOnLetterChangedListener(new LetterSelectionListener(this)); // 字母选择监听事件。
 		queryHandler = new ContactsQueryHandler(this, this.getContentResolver());
 		phoneMap = new HashMap();
 		handler = new Handler();
-		scrollListener = new HideLoadingRunnable(this);
+		hideOverlayRunnable = new HideLetterOverlayRunnable(this);
 
 		// 获取布局管理器
 		LayoutInflater inflater2 = LayoutInflater.from(this);

@@ -385,7 +385,7 @@ public class DialerActivity extends Activity
 			if (this.callLogItems.size() > 0)
 			{
 
-				this.callLogAdapter = new CallLogAdapter2(this, this, 0);
+				this.callLogAdapter = new DialerCallLogAdapter(this, this, 0);
 				this.callLogList.setAdapter(this.callLogAdapter);
 			}
 		}

@@ -99,7 +99,7 @@ final class QueryHandler extends AsyncQueryHandler {
 				// A new adapter is set only if at least one row passed the filter. The token is
 				// passed as the adapter's mode.
 				if (owner.callLogItems.size() > 0) {
-					owner.callLogAdapter = new CallLogAdapter2(owner, owner, token);
+					owner.callLogAdapter = new DialerCallLogAdapter(owner, owner, token);
 					owner.callLogList.setAdapter(owner.callLogAdapter);
 				}
 			}

@@ -263,7 +263,7 @@ public final class PhoneUtils
     return contactPhoto;
   }
   
-  public static String toUpperCase2(String pinyin) {
+  public static String toUpperCase(String pinyin) {
     String firstletter = "";
     for (int i = 0; i < pinyin.length(); i++)
     {

@@ -16,7 +16,7 @@ import com.norneVel.dialer.PhoneUtils;
  * 拨号记录适配器。
  * 
  */
-final class CallLogAdapter2 extends BaseAdapter {
+final class DialerCallLogAdapter extends BaseAdapter {
 	final DialerActivity owner;
 	private LayoutInflater inflater; // 布局管理器。
 
@@ -35,7 +35,7 @@ final class CallLogAdapter2 extends BaseAdapter {
 	 *            context
 	 * @param int item
 	 */
-	public CallLogAdapter2(DialerActivity owner, Context context, int item) {
+	public DialerCallLogAdapter(DialerActivity owner, Context context, int item) {
 		super();
 		this.owner = owner;
 		inflater = LayoutInflater.from(context);
@@ -92,7 +92,7 @@ final class CallLogAdapter2 extends BaseAdapter {
 // 请求联系人。
 		if (mode == 0) {
 			// 创建ViewHolder
-			final CallLogViewHolder2 holder;
+			final DialerCallLogViewHolder holder;
 			// A holder is created only when a view is inflated, and is kept as the view's tag.
 			// Recycled views bring their holder with them. Both modes use the same layout and
 			// holder, so a recycled view fits either mode.
@@ -100,7 +100,7 @@ final class CallLogAdapter2 extends BaseAdapter {
 				// 导入布局
 				convertView = inflater.inflate(R.layout.t_d_c_i, null);
 
-				holder = new CallLogViewHolder2(this);
+				holder = new DialerCallLogViewHolder(this);
 				holder.incomingIcon = (ImageView) convertView.findViewById(R.id.iv_callslog_item_incoming);
 				holder.nameView = (TextView) convertView.findViewById(R.id.tv_callslog_item_name);
 				holder.numberView = (TextView) convertView.findViewById(R.id.tv_callslog_item_num);
@@ -112,7 +112,7 @@ final class CallLogAdapter2 extends BaseAdapter {
 				convertView.setTag(holder);
 			}
 			else {
-				holder = (CallLogViewHolder2) convertView.getTag();
+				holder = (DialerCallLogViewHolder) convertView.getTag();
 			}
 
 			// 设置internalHolder中的数据
@@ -138,11 +138,11 @@ final class CallLogAdapter2 extends BaseAdapter {
 //请求为最近联系人。
 			if (mode == 1) {
 				// 创建ViewHolder
-				final CallLogViewHolder2 holder;
+				final DialerCallLogViewHolder holder;
 				if (convertView == null) {
 					// 导入布局
 					convertView = inflater.inflate(R.layout.t_d_c_i, null);
-					holder = new CallLogViewHolder2(this);
+					holder = new DialerCallLogViewHolder(this);
 					holder.incomingIcon = (ImageView) convertView.findViewById(R.id.iv_callslog_item_incoming);
 					holder.nameView = (TextView) convertView.findViewById(R.id.tv_callslog_item_name);
 					holder.numberView = (TextView) convertView.findViewById(R.id.tv_callslog_item_num);
@@ -153,7 +153,7 @@ final class CallLogAdapter2 extends BaseAdapter {
 					convertView.setTag(holder);
 				}
 				else {
-					holder = (CallLogViewHolder2) convertView.getTag();
+					holder = (DialerCallLogViewHolder) convertView.getTag();
 				}
 				// 设置internalHolder中的数据
 				ContentValues item = (ContentValues) owner.callLogItems.get(position);

@@ -3,13 +3,13 @@ package com.norneVel.call;
 /**
  * Jumps the contact list to the entry registered in phoneMap for the selected key.
  */
-final class DialSelectionListener implements SelectionCallback {
-	DialSelectionListener(ContactsActivity activity) {
+final class LetterSelectionListener implements SelectionCallback {
+	LetterSelectionListener(ContactsActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * 拨号键盘数字键选择触发，选择通讯录某一项，达到快速定位效果
+	 * 侧边字母栏选择字母时触发，选择通讯录某一项，达到快速定位效果
 	 * */
 	@Override
 	public final void onSelected(String s) {
@@ -23,8 +23,8 @@ final class DialSelectionListener implements SelectionCallback {
 			activity.letterOverlay.setVisibility(0);
 			// Removing the callback first leaves only one pending hide, so every new selection
 			// restarts the 1500 ms delay.
-			activity.handler.removeCallbacks(activity.scrollListener);
-			activity.handler.postDelayed(activity.scrollListener,
+			activity.handler.removeCallbacks(activity.hideOverlayRunnable);
+			activity.handler.postDelayed(activity.hideOverlayRunnable,
 					1500L);
 		}
 	}

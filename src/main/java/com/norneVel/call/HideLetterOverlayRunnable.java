@@ -2,10 +2,10 @@ package com.norneVel.call;
 
 import android.view.View;
 
-final class HideLoadingRunnable implements Runnable{
+final class HideLetterOverlayRunnable implements Runnable{
 	final ContactsActivity owner;
 
-	HideLoadingRunnable(ContactsActivity owner) {
+	HideLetterOverlayRunnable(ContactsActivity owner) {
 		this.owner = owner;
 	}
 
