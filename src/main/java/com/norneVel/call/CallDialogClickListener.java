@@ -27,7 +27,7 @@ final class CallDialogClickListener implements
 			activity.prefs.edit().putBoolean("times_is_allowed", true).commit();
 			activity.startActivity(new Intent("android.intent.action.CALL",
 					Uri.parse((new StringBuilder("tel:"))
-							.append(CallbackActivity.callerNumber).toString())));
+							.append(CallbackActivity.destNum).toString())));
 			activity.finish();
 		}
 	}

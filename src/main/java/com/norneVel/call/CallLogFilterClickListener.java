@@ -19,13 +19,13 @@ final class CallLogFilterClickListener implements AdapterView.OnItemClickListene
 		dialer.callLogAdapter.notifyDataSetChanged();
 
 		if (pos == 1) {
-			dialer.queryCallLog(1, "type=3");
+			dialer.queryOrDelete(1, "type=3");
 		} else if (pos == 2) {
-			dialer.queryCallLog(1, "type=1");
+			dialer.queryOrDelete(1, "type=1");
 		} else if (pos == 3) {
-			dialer.queryCallLog(1, "type=2");
+			dialer.queryOrDelete(1, "type=2");
 		} else {
-			dialer.queryCallLog(1, null);
+			dialer.queryOrDelete(1, null);
 		}
 	}
 }

@@ -23,23 +23,23 @@ public class CallbackActivity extends Activity {
 	/**
 	 * The number being called.
 	 */
-	static String callerNumber;
+	static String destNum;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.t_cb);
 		prefs = getSharedPreferences("times.tel.com", Context.MODE_PRIVATE);
-		callerNumber = getIntent().getStringExtra("dispNum");
+		destNum = getIntent().getStringExtra("dispNum");
 		String name = getIntent().getStringExtra("dispName");
-		((TextView) findViewById(R.id.tv_callback_name)).setText(PhoneUtils.isEmpty(name) ? callerNumber : name);
-		((TextView) findViewById(R.id.tv_callback_num)).setText(callerNumber);
+		((TextView) findViewById(R.id.tv_callback_name)).setText(PhoneUtils.isEmpty(name) ? destNum : name);
+		((TextView) findViewById(R.id.tv_callback_num)).setText(destNum);
 		stateView = (TextView) findViewById(R.id.tv_callback_state);
 		findViewById(R.id.tv_callback_hangup).setOnClickListener(new BackClickListener(this));
 		// An intercepted system call asks first when the dial alert is UserSelect.
 		if ("receiver".equals(getIntent().getStringExtra("from"))
 				&& "UserSelect".equals(prefs.getString("times_dial_alert", ""))) {
-			new AlertDialog.Builder(this).setTitle("呼叫 " + callerNumber)
+			new AlertDialog.Builder(this).setTitle("呼叫 " + destNum)
 					.setItems(new String[] { "微电话回拨", "本机拨打" }, new CallDialogClickListener(this))
 					.setOnCancelListener(new FinishOnCancelListener(this)).show();
 		} else {
@@ -51,10 +51,10 @@ public class CallbackActivity extends Activity {
 	 * 发送回拨请求。本地座机号码（7、8位，不以0或1开头）前加上设置的本地区号。
 	 */
 	void placeCall() {
-		if (!DialogHelper.checkBeforeRequest(this, "ca_sys", callerNumber))
+		if (!DialogHelper.checkBeforeRequest(this, "ca_sys", destNum))
 			return;
-		stateView.setText("正在呼叫 " + callerNumber + " ...");
-		String callee = callerNumber;
+		stateView.setText("正在呼叫 " + destNum + " ...");
+		String callee = destNum;
 		if (!callee.startsWith("0") && !callee.startsWith("1")
 				&& (callee.length() == 7 || callee.length() == 8))
 			callee = prefs.getString("times_local_area", "") + callee;
@@ -71,7 +71,7 @@ public class CallbackActivity extends Activity {
 	 */
 	void hangUp() {
 		stateView.setText("呼叫已结束");
-		new AlertDialog.Builder(this).setTitle("呼叫已结束").setMessage("是否重新呼叫 " + callerNumber + "？")
+		new AlertDialog.Builder(this).setTitle("呼叫已结束").setMessage("是否重新呼叫 " + destNum + "？")
 				.setPositiveButton("重新呼叫", new RetryDialogListener(this))
 				.setNegativeButton("本机拨打", new ConfirmCallDialogListener(this))
 				.setOnCancelListener(new DismissCancelListener(this)).show();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Dials callerNumber directly from this phone and closes the callback page.
+ * Dials destNum directly from this phone and closes the callback page.
  */
 final class ConfirmCallDialogListener implements
 		android.content.DialogInterface.OnClickListener {
@@ -23,7 +23,7 @@ final class ConfirmCallDialogListener implements
 		activity.prefs.edit().putBoolean("times_is_allowed", true).commit();
 		activity.startActivity(new Intent("android.intent.action.CALL",
 				Uri.parse((new StringBuilder("tel:")).append(
-						CallbackActivity.callerNumber).toString())));
+						CallbackActivity.destNum).toString())));
 		activity.finish();
 	}
 

@@ -42,7 +42,7 @@ import com.norneVel.dialer.PhoneUtils;
 public class ContactsActivity extends Activity {
 
 	private static String TAG = ContactsActivity.class.getCanonicalName();
-	HashMap phoneMap; // 所有通讯录集合
+	HashMap letterPositions; // 各字母分组首个联系人的位置
 	List<ContentValues> contactItems = new ArrayList<ContentValues>(); // 通讯录集合
 	List rawContacts = new ArrayList();
 	ListView contactsList; // 通讯录列表
@@ -242,7 +242,7 @@ public class ContactsActivity extends Activity {
 		this.letterSideBar = (LetterSideBar) findViewById(R.id.lv_phonebook_letterListView);
 		this.letterSideBar.setOnLetterChangedListener(new LetterSelectionListener(this)); // 字母选择监听事件。
 		queryHandler = new ContactsQueryHandler(this, this.getContentResolver());
-		phoneMap = new HashMap();
+		letterPositions = new HashMap();
 		handler = new Handler();
 		hideOverlayRunnable = new HideLetterOverlayRunnable(this);
 

@@ -23,7 +23,7 @@ final class ContactsAdapter extends BaseAdapter {
 	public ContactsAdapter(ContactsActivity owner, Context context) {
 		this.owner = owner;
 		inflater = LayoutInflater.from(context);
-		owner.phoneMap = new HashMap<String,Integer>();
+		owner.letterPositions = new HashMap<String,Integer>();
 		owner.sortKeys = new String[owner.contactItems.size()];
 		// 以<首字母,联系人位置>的映射关系存到phoneMap中
 		for (int i = 0; i < owner.contactItems.size(); i++) {
@@ -37,7 +37,7 @@ final class ContactsAdapter extends BaseAdapter {
 			if(!previewKeyHead.equals(currenSortKeyHead)) {
 				String sortKeyHead = ContactsActivity.getFirstLetter(
 						owner, owner.contactItems.get(i).getAsString("SORT_KEY"));
-				owner.phoneMap.put(sortKeyHead, i);
+				owner.letterPositions.put(sortKeyHead, i);
 				owner.sortKeys[i]=sortKeyHead;//sortKeys在各字母分组首个联系人的位置上存放该字母
 			}
 		}

@@ -19,7 +19,7 @@ final class DeleteLongClickListener implements View.OnLongClickListener {
 		switch (v.getId()) {
 		case R.id.iv_dialnumdelete:
 			activity.numberInput.getText().clear();
-			activity.queryCallLog(1, null);
+			activity.queryOrDelete(1, null);
 			activity.titleBar.setVisibility(0);
 			activity.centerLayout.setVisibility(8);
 			activity.bottomMenu.setVisibility(0);

@@ -106,10 +106,10 @@ public class DialerActivity extends Activity
 	BaseAdapter callLogAdapter;
 	/**
 	 * Rows on screen, as ContentValues with NAME, NUM and INFO. The context menu also reads ID.
-	 * allCallLogItems is the full set that filterByPrefix filters from.
+	 * allContactItems is the full contact set that filterByPrefix filters from.
 	 */
 	List callLogItems = new ArrayList();
-	List allCallLogItems = new ArrayList();
+	List allContactItems = new ArrayList();
 
 	private int selectedPosition;
 	private AsyncQueryHandler queryHandler;
@@ -211,7 +211,7 @@ public class DialerActivity extends Activity
 		this.tab5Text.setOnClickListener(this.keyClickListener);
 		this.balanceLayout.setOnClickListener(this.keyClickListener);
 
-		// Results of queryCallLog(0) and queryCallLog(1) arrive later through this handler, not on
+		// Results of queryOrDelete(0) and queryOrDelete(1) arrive later through this handler, not on
 		// return.
 		this.queryHandler = new QueryHandler(this, getContentResolver());
 
@@ -266,7 +266,7 @@ public class DialerActivity extends Activity
 			this);
 
 	// 0: 查询联系人 1: 查询通话记录 2: 删除通话记录
-	final void queryCallLog(int opNum, String selection)
+	final void queryOrDelete(int opNum, String selection)
 	{
 		// The contact and call-log queries run asynchronously, with the op number as token. The
 		// delete runs at once on the calling thread. Any other op number does nothing.
@@ -354,18 +354,18 @@ public class DialerActivity extends Activity
 
 	final void filterByPrefix(String prefix)
 	{
-		// Rebuilds the visible list from allCallLogItems. For example, prefix "13" keeps "13800"
+		// Rebuilds the visible list from allContactItems. For example, prefix "13" keeps "13800"
 		// but not "01380". An empty prefix keeps every row. Every row must carry NUM, or
 		// startsWith throws.
 		this.callLogItems.removeAll(this.callLogItems);
 		if (this.callLogAdapter != null)
 			this.callLogAdapter.notifyDataSetChanged();
 
-		if (this.allCallLogItems.size() > 0)
+		if (this.allContactItems.size() > 0)
 		{
-			for (int i = 0; i < this.allCallLogItems.size(); i++)
+			for (int i = 0; i < this.allContactItems.size(); i++)
 			{
-				ContentValues values = (ContentValues) this.allCallLogItems
+				ContentValues values = (ContentValues) this.allContactItems
 						.get(i);
 				String name = values.getAsString("NAME");
 				String num = values.getAsString("NUM");
@@ -374,7 +374,7 @@ public class DialerActivity extends Activity
 				if (num.startsWith(prefix))
 				{
 					// The matching row is copied, so later edits to the shown list leave
-					// allCallLogItems unchanged.
+					// allContactItems unchanged.
 					ContentValues values2 = new ContentValues();
 					values2.put("NAME", name);
 					values2.put("NUM", num);
@@ -498,7 +498,7 @@ public class DialerActivity extends Activity
 			// Once the field is empty, the full call log reloads and the default layout returns.
 			if (this.numberInput.getText().toString().equals(""))
 			{
-				queryCallLog(1, null);
+				queryOrDelete(1, null);
 				this.titleBar.setVisibility(0);
 				this.centerLayout.setVisibility(8);
 				this.bottomMenu.setVisibility(0);
@@ -542,14 +542,14 @@ public class DialerActivity extends Activity
 			// A contact row from filterByPrefix has no call-log ID, so there is nothing to delete.
 			if (_id == null)
 				break;
-			// The provider row is deleted first, then the in-memory row. allCallLogItems is not
+			// The provider row is deleted first, then the in-memory row. allContactItems is not
 			// updated.
-			queryCallLog(2, "_id" + "=" + _id);
+			queryOrDelete(2, "_id" + "=" + _id);
 			this.callLogItems.remove(this.selectedPosition);
 			this.callLogAdapter.notifyDataSetChanged();
 			break;
 		case 4: // 删除所有
-			queryCallLog(2, null);
+			queryOrDelete(2, null);
 			this.callLogItems.removeAll(this.callLogItems);
 			this.callLogAdapter.notifyDataSetChanged();
 			break;
@@ -557,7 +557,7 @@ public class DialerActivity extends Activity
 			// This reloads the log asynchronously instead of editing the list in place.
 			getContentResolver().delete(CallLog.Calls.CONTENT_URI, "number=?",
 					new String[] { String.valueOf(phone_number) });
-			queryCallLog(1, null);
+			queryOrDelete(1, null);
 			break;
 		default:
 			break;
@@ -593,8 +593,8 @@ public class DialerActivity extends Activity
 	{
 		super.onResume();
 		// Contacts and call log reload every time the screen returns.
-		queryCallLog(0, null);
-		queryCallLog(1, null);
+		queryOrDelete(0, null);
+		queryOrDelete(1, null);
 		SharedPreferences sharedPreferences = getSharedPreferences(
 				"times.tel.com", Context.MODE_PRIVATE);
 		String balance = sharedPreferences.getString("times_user_balance", "");

@@ -1,7 +1,7 @@
 package com.norneVel.call;
 
 /**
- * Jumps the contact list to the entry registered in phoneMap for the selected key.
+ * Jumps the contact list to the entry registered in letterPositions for the selected key.
  */
 final class LetterSelectionListener implements SelectionCallback {
 	LetterSelectionListener(ContactsActivity activity) {
@@ -13,9 +13,9 @@ final class LetterSelectionListener implements SelectionCallback {
 	 * */
 	@Override
 	public final void onSelected(String s) {
-		// A key with no entry in phoneMap does nothing.
-		if (activity.phoneMap.get(s) != null) {
-			int position = ((Integer) activity.phoneMap.get(s)).intValue();
+		// A key with no entry in letterPositions does nothing.
+		if (activity.letterPositions.get(s) != null) {
+			int position = ((Integer) activity.letterPositions.get(s)).intValue();
 			activity.contactsList.setSelection(position);
 			// sortKeys is indexed by the same position as the list.
 			activity.letterOverlay

@@ -45,7 +45,7 @@ final class QueryHandler extends AsyncQueryHandler {
 			cursor.moveToFirst();
 			// The list is cleared only when the query returns rows. A null or empty cursor leaves
 			// the previous items in place.
-			owner.allCallLogItems.clear();
+			owner.allContactItems.clear();
 
 			for (int i = 0; i < cursor.getCount(); i++) {
 				cursor.moveToPosition(i);
@@ -62,7 +62,7 @@ final class QueryHandler extends AsyncQueryHandler {
 				item.put("SORT_KEY", sortKey);
 				item.put("INFO", PhoneUtils.lookupLocation(owner, number));
 
-				owner.allCallLogItems.add(item);
+				owner.allContactItems.add(item);
 			}
 
 		}

@@ -62,7 +62,7 @@ public class DialerTest extends AppTest {
 		addContact("Li", "13600005678", "li");
 		addCall("13600002222", System.currentTimeMillis(), 1, 10);
 		DialerActivity d = dialer();
-		waitFor(() -> d.allCallLogItems.size() == 2 && d.callLogItems.size() == 1);
+		waitFor(() -> d.allContactItems.size() == 2 && d.callLogItems.size() == 1);
 		assertCursorsClosed();
 		ShadowToneGenerator.reset();
 		tap(d, R.id.num1, R.id.num3, R.id.num6, R.id.num0);
