@@ -23,16 +23,16 @@ public class CallConfirmActivity extends Activity {
 	 * airplane mode off, network reachable. Each failure shows a dialog and returns false. The
 	 * content view is replaced with t_vv first.
 	 */
-	final boolean canDial(String paramString) {
+	final boolean canDial(String number) {
 		SharedPreferences prefs = getSharedPreferences("times.tel.com",
 				Context.MODE_PRIVATE);
 		setContentView(R.layout.t_vv);
-		String str2 = prefs.getString("times_user_bindtel", "");
+		String bindTel = prefs.getString("times_user_bindtel", "");
 		if (!DialogHelper.isBindTelSet(this)) {
 			DialogHelper.show(this, "您尚未注册微电话," + "是否免费注册？", "我要免费注册");
 			return false;
-		} else if (paramString.length() >= 4 && paramString.length() <= 15) {
-			if (paramString.equals(str2)) {
+		} else if (number.length() >= 4 && number.length() <= 15) {
+			if (number.equals(bindTel)) {
 				DialogHelper.show(this, "请勿自己呼叫自己", "close");
 				return false;
 			} else if (NetworkState.isAirplaneMode(this)) {
@@ -54,36 +54,33 @@ public class CallConfirmActivity extends Activity {
 	 * "3LCall" uses the app's call screen and "Mobile" places a system call. Any other launch
 	 * takes the number from the intent's tel: data.
 	 */
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		Intent localIntent = getIntent();
-		this.destNum = localIntent.getStringExtra("destNum");
-		String callType = localIntent.getStringExtra("fromClass");
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent intent = getIntent();
+		this.destNum = intent.getStringExtra("destNum");
+		String fromClass = intent.getStringExtra("fromClass");
 		SharedPreferences sharedPreferences = getSharedPreferences(
 				"times.tel.com", Context.MODE_PRIVATE);
-		String str6 = sharedPreferences.getString("times_dial_alert", "");
-		if ("Receiver".equals(callType)) {
-			if ("UserSelect".equals(str6)) {
-				String str3 = this.destNum;
+		String dialAlert = sharedPreferences.getString("times_dial_alert", "");
+		if ("Receiver".equals(fromClass)) {
+			if ("UserSelect".equals(dialAlert)) {
 				setContentView(R.layout.t_v);
-				TextView localTextView = (TextView) findViewById(R.id.tv_callalert_title);
+				TextView titleView = (TextView) findViewById(R.id.tv_callalert_title);
 				LinearLayout phoneCallLayout = (LinearLayout) findViewById(R.id.lay_callalerrt_pipi);
 				LinearLayout systemCallPanel = (LinearLayout) findViewById(R.id.lay_callalerrt_sys);
-				SharedPreferences smsIdSharedPreferences = getSharedPreferences(
-						"times.tel.com", Context.MODE_PRIVATE);
-				localTextView.setText("呼叫 " + str3);
+				titleView.setText("呼叫 " + this.destNum);
 				phoneCallLayout
 						.setOnClickListener(new PhoneCallClickListener(this,
-								str3));
+								this.destNum));
 				systemCallPanel.setOnClickListener(new SystemCallClickListener(
-						this, smsIdSharedPreferences, str3));
-			} else if ("3LCall".equals(str6)) {
+						this, sharedPreferences, this.destNum));
+			} else if ("3LCall".equals(dialAlert)) {
 				if (canDial(this.destNum)) {
 					CallLauncher.startCallScreen(this, null, this.destNum);
 					finish();
 				}
 			} else {
-				if ("Mobile".equals(str6)) {
+				if ("Mobile".equals(dialAlert)) {
 					// The flag must be stored before the call starts, or OutgoingCallReceiver
 					// would redirect this call back into the app.
 					sharedPreferences.edit()
@@ -94,7 +91,7 @@ public class CallConfirmActivity extends Activity {
 				}
 			}
 		} else {
-			Uri callUri = localIntent.getData();
+			Uri callUri = intent.getData();
 			// For tel:12345 the scheme-specific part is 12345.
 			this.destNum = callUri.getSchemeSpecificPart();
 			if (this.canDial(this.destNum)) {
@@ -104,13 +101,13 @@ public class CallConfirmActivity extends Activity {
 		}
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back and Home (keycodes 4 and 3) both end the process.
-		if ((paramInt == 4) || (paramInt == 3)) {
+		if ((keyCode == 4) || (keyCode == 3)) {
 			finish();
 			System.exit(0);
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -109,7 +109,7 @@ public class MainActivity extends ActivityGroup {
 	 * cleared before the chosen tab is highlighted. Page 1 hides the bottom menu, so tab 1 has no
 	 * highlight state.
 	 */
-	public final void showPage(int paramInt) {
+	public final void showPage(int page) {
 		contentLayout.removeAllViews();
 		bottomMenuLayout.setVisibility(View.VISIBLE);
 		tab2Button.setBackgroundResource(R.drawable.times_menu_2);
@@ -120,7 +120,7 @@ public class MainActivity extends ActivityGroup {
 		tab5Text.setTextColor(getResources().getColor(R.color.buttoncolor));
 		Intent intent = null;
 		View view = null;
-		switch (paramInt) {
+		switch (page) {
 		case 1:
 			bottomMenuLayout.setVisibility(View.GONE);
 			intent = new Intent(this, DialerActivity.class);
@@ -191,10 +191,10 @@ public class MainActivity extends ActivityGroup {
 		}
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		TelephonyManager localTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		deviceId = localTelephonyManager.getDeviceId();
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		deviceId = telephonyManager.getDeviceId();
 		if ("000000000000000".equalsIgnoreCase(deviceId)) {
 			finish();
 			return;
@@ -205,15 +205,15 @@ public class MainActivity extends ActivityGroup {
 		// Auto answer is switched off on every start, whatever was stored before.
 		this.prefs.edit().putBoolean("times_auto_answer", false).commit();
 
-		String str1 = prefs.getString("times_verison", "");
+		String version = prefs.getString("times_verison", "");
 		String dialMode = prefs.getString("times_dial_mode", "");
-		String str4 = prefs.getString("times_dial_alert", "");
-		String str5 = prefs.getString("times_dial_line", "");
-		String str6 = prefs.getString("times_uesr_bindtel_prefix", "");
+		String dialAlert = prefs.getString("times_dial_alert", "");
+		String dialLine = prefs.getString("times_dial_line", "");
+		String bindTelPrefix = prefs.getString("times_uesr_bindtel_prefix", "");
 		// Each setting is written only when empty, so a stored user choice survives restarts. The
 		// defaults are dial mode "2", dial alert "UserSelect", dial line "no" and bindtel prefix
 		// "86".
-		if (PhoneUtils.isEmpty(str1)) {
+		if (PhoneUtils.isEmpty(version)) {
 			this.prefs.edit()
 					.putString("times_verison", PhoneUtils.getVersionName(this))
 					.commit();
@@ -223,16 +223,16 @@ public class MainActivity extends ActivityGroup {
 			this.prefs.edit().putString("times_dial_mode", "2").commit();
 		}
 
-		if (PhoneUtils.isEmpty(str4)) {
+		if (PhoneUtils.isEmpty(dialAlert)) {
 			this.prefs.edit().putString("times_dial_alert", "UserSelect")
 					.commit();
 		}
 
-		if (PhoneUtils.isEmpty(str5)) {
+		if (PhoneUtils.isEmpty(dialLine)) {
 			this.prefs.edit().putString("times_dial_line", "no").commit();
 		}
 
-		if (PhoneUtils.isEmpty(str6)) {
+		if (PhoneUtils.isEmpty(bindTelPrefix)) {
 			this.prefs.edit().putString("times_uesr_bindtel_prefix", "86")
 					.commit();
 		}
@@ -286,14 +286,14 @@ public class MainActivity extends ActivityGroup {
 		super.onDestroy();
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back ends the whole process rather than returning to an earlier screen.
-		if (paramInt == 4) {// KeyEvent.KEYCODE_BACK
+		if (keyCode == 4) {// KeyEvent.KEYCODE_BACK
 			finish();
 			System.exit(0);
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	protected void onPause() {

@@ -23,19 +23,15 @@ public class OutgoingCallReceiver extends BroadcastReceiver
 	{
 		if ("android.intent.action.NEW_OUTGOING_CALL".equals(intent.getAction()))
 		{
-			String s;
-			SharedPreferences sharedpreferences;
-			boolean flag;
-			String s1;
-			s = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
-			sharedpreferences = context.getSharedPreferences("times.tel.com", 0);
-			flag = sharedpreferences.getBoolean("times_is_allowed", false);
-			if (((s1 = sharedpreferences.getString("times_dial_alert", ""))
-					.indexOf("UserSelect")) >= 0
-					|| s1.indexOf("3LCall") >= 0)
+			String number = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+			SharedPreferences prefs = context.getSharedPreferences("times.tel.com", 0);
+			boolean allowed = prefs.getBoolean("times_is_allowed", false);
+			String dialAlert = prefs.getString("times_dial_alert", "");
+			if (dialAlert.indexOf("UserSelect") >= 0
+					|| dialAlert.indexOf("3LCall") >= 0)
 			{
 
-				if (!flag) {
+				if (!allowed) {
 					// Cancel the system call and hand the number to the app's own dialer
 					setResultData(null);
 					clearAbortBroadcast();
@@ -44,13 +40,13 @@ public class OutgoingCallReceiver extends BroadcastReceiver
 					// from a receiver context.
 					intent.setFlags(0x10000000);
 					intent.putExtra("from", "receiver");
-					intent.putExtra("dispNum", PhoneUtils.normalizeNumber(s));
+					intent.putExtra("dispNum", PhoneUtils.normalizeNumber(number));
 					context.startActivity(intent);
 				}
 			}
 			// The permission is cleared on every outgoing call, so each grant covers at most one
 			// call.
-			sharedpreferences.edit().putBoolean("times_is_allowed", false).commit();
+			prefs.edit().putBoolean("times_is_allowed", false).commit();
 		}
 	}
 }

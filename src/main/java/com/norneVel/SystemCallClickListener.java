@@ -10,14 +10,14 @@ final class SystemCallClickListener implements View.OnClickListener {
   private final SharedPreferences prefs;
   private final String number;
 
-  SystemCallClickListener(CallConfirmActivity paramCallConfirmActivity, SharedPreferences paramSharedPreferences, String paramString)
+  SystemCallClickListener(CallConfirmActivity activity, SharedPreferences prefs, String number)
   {
-    this.activity = paramCallConfirmActivity;
-    this.prefs = paramSharedPreferences;
-    this.number = paramString;
+    this.activity = activity;
+    this.prefs = prefs;
+    this.number = number;
   }
 
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // This one-shot flag is set before the call so OutgoingCallReceiver lets this system call
     // through instead of redirecting it. The receiver clears it again afterwards.
     this.prefs.edit().putBoolean("times_is_allowed", true).commit();

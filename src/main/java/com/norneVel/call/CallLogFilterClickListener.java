@@ -11,7 +11,7 @@ final class CallLogFilterClickListener implements AdapterView.OnItemClickListene
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+	public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		// Clears before the async reload so old rows do not linger. Positions 1, 2 and 3 map to
 		// call types missed (3), incoming (1) and outgoing (2). Any other position shows all
 		// calls.

@@ -16,11 +16,11 @@ final class CallLogItemClickListener implements AdapterView.OnItemClickListener 
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+	public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		// Values are read back from the row's text views, so every row must be a RelativeLayout
 		// with these three ids. The number is passed on and later used to look up its call
 		// history.
-		RelativeLayout itemLayout = (RelativeLayout) arg1;
+		RelativeLayout itemLayout = (RelativeLayout) view;
 		TextView nameText = (TextView) itemLayout.findViewById(R.id.tv_callslog_item_name);
 		TextView numberText = (TextView) itemLayout.findViewById(R.id.tv_callslog_item_num);
 		TextView infoText = (TextView) itemLayout.findViewById(R.id.tv_callslog_item_address);

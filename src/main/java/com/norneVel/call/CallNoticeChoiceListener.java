@@ -8,8 +8,8 @@ import android.content.SharedPreferences;
  * "Mobile".
  */
 final class CallNoticeChoiceListener implements DialogInterface.OnClickListener {
-	CallNoticeChoiceListener(MoreMenuClickListener mainActivity) {
-		this.owner = mainActivity;
+	CallNoticeChoiceListener(MoreMenuClickListener listener) {
+		this.owner = listener;
 	}
 
 	@Override

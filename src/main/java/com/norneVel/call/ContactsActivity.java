@@ -247,9 +247,9 @@ public class ContactsActivity extends Activity {
 		hideOverlayRunnable = new HideLetterOverlayRunnable(this);
 
 		// 获取布局管理器
-		LayoutInflater inflater2 = LayoutInflater.from(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
 		// 通过布局管理器来导入布局
-		letterOverlay = (TextView) inflater2.inflate(R.layout.t_p_o, null);
+		letterOverlay = (TextView) inflater.inflate(R.layout.t_p_o, null);
 		letterOverlay.setVisibility(View.INVISIBLE); // 设置不可见。
 		// 设置参数
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,

@@ -27,14 +27,14 @@ final class ContactsAdapter extends BaseAdapter {
 		owner.sortKeys = new String[owner.contactItems.size()];
 		// 以<首字母,联系人位置>的映射关系存到phoneMap中
 		for (int i = 0; i < owner.contactItems.size(); i++) {
-			String currenSortKeyHead = ContactsActivity.getFirstLetter(
+			String currentKeyHead = ContactsActivity.getFirstLetter(
 					owner, owner.contactItems.get(i).getAsString("SORT_KEY"));
-			String previewKeyHead = " ";
+			String previousKeyHead = " ";
 			if (i - 1 >= 0) {
-				previewKeyHead = ContactsActivity.getFirstLetter(
+				previousKeyHead = ContactsActivity.getFirstLetter(
 						owner, owner.contactItems.get(i-1).getAsString("SORT_KEY"));
 			}
-			if(!previewKeyHead.equals(currenSortKeyHead)) {
+			if(!previousKeyHead.equals(currentKeyHead)) {
 				String sortKeyHead = ContactsActivity.getFirstLetter(
 						owner, owner.contactItems.get(i).getAsString("SORT_KEY"));
 				owner.letterPositions.put(sortKeyHead, i);
@@ -78,19 +78,19 @@ final class ContactsAdapter extends BaseAdapter {
 		holder.numberView.setText(sortContent.getAsString("NUM"));
 
 		// 首字母与前一项不同时显示分组标题
-		String currenSortKeyHead = ContactsActivity.getFirstLetter(owner, sortContent.getAsString("SORT_KEY"));
-		String previewKeyHead = " ";
+		String currentKeyHead = ContactsActivity.getFirstLetter(owner, sortContent.getAsString("SORT_KEY"));
+		String previousKeyHead = " ";
 		if (position - 1 >= 0) {
-			previewKeyHead = ContactsActivity.getFirstLetter(
+			previousKeyHead = ContactsActivity.getFirstLetter(
 					owner, owner.contactItems.get(position-1).getAsString("SORT_KEY"));
 		}
-		if (previewKeyHead.equals(currenSortKeyHead)) {
+		if (previousKeyHead.equals(currentKeyHead)) {
 			holder.sectionLabel.setVisibility(View.GONE);
 			holder.splitView.setVisibility(View.GONE);
 		} else {
 			holder.sectionLabel.setVisibility(View.VISIBLE);
 			holder.splitView.setVisibility(View.VISIBLE);
-			holder.sectionLabel.setText(currenSortKeyHead);
+			holder.sectionLabel.setText(currentKeyHead);
 		}
 		return convertView;
 	}

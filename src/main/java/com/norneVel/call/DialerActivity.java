@@ -375,11 +375,11 @@ public class DialerActivity extends Activity
 				{
 					// The matching row is copied, so later edits to the shown list leave
 					// allContactItems unchanged.
-					ContentValues values2 = new ContentValues();
-					values2.put("NAME", name);
-					values2.put("NUM", num);
-					values2.put("INFO", info);
-					this.callLogItems.add(values2);
+					ContentValues match = new ContentValues();
+					match.put("NAME", name);
+					match.put("NUM", num);
+					match.put("INFO", info);
+					this.callLogItems.add(match);
 				}
 			}
 			if (this.callLogItems.size() > 0)
@@ -433,15 +433,15 @@ public class DialerActivity extends Activity
 			{
 				try
 				{
-					// The request key is the decrypted value with the bound number appended. Any
+					// The request address is the decrypted value with the bound number appended. Any
 					// exception is dropped, leaving "查询中..." and the spinner shown.
-					String keyFmt = NetworkState.segment(0) + NetworkState.segment(1);
-					String key = new String(new AesCipher()
-							.decrypt(keyFmt)).trim();
-					key = key + bindtel;
-					NetworkTask t1 = new NetworkTask();
-					t1.execute(new String[] { "chk", key });
-					t1.setListener(new BalanceCallback(this));
+					String encryptedUrl = NetworkState.segment(0) + NetworkState.segment(1);
+					String url = new String(new AesCipher()
+							.decrypt(encryptedUrl)).trim();
+					url = url + bindtel;
+					NetworkTask task = new NetworkTask();
+					task.execute(new String[] { "chk", url });
+					task.setListener(new BalanceCallback(this));
 				}
 				catch (Exception ex)
 				{
@@ -519,32 +519,32 @@ public class DialerActivity extends Activity
 		// call log item
 		ContentValues dbItem = (ContentValues) this.callLogItems
 				.get(this.selectedPosition);
-		String display_name = dbItem.getAsString("NAME");
-		String phone_number = dbItem.getAsString("NUM");
-		String _id = dbItem.getAsString("ID");
+		String name = dbItem.getAsString("NAME");
+		String number = dbItem.getAsString("NUM");
+		String id = dbItem.getAsString("ID");
 
 		// Item ids must match the ones given when the context menu was built.
 		switch (item.getItemId())
 		{
 		case 0: // 打电话
-			CallLauncher.startCallScreen(this, display_name,
-					phone_number);
+			CallLauncher.startCallScreen(this, name,
+					number);
 			break;
 		case 2: // 新增到联系人
 			Uri personUri = Uri.withAppendedPath(
 					Uri.parse("content://com.android.contacts"), "contacts");
 			Intent intent = new Intent(tmp1, personUri);
-			intent.putExtra("name", display_name);
-			intent.putExtra("phone", phone_number);
+			intent.putExtra("name", name);
+			intent.putExtra("phone", number);
 			startActivity(intent);
 			break;
 		case 3: // 删除
 			// A contact row from filterByPrefix has no call-log ID, so there is nothing to delete.
-			if (_id == null)
+			if (id == null)
 				break;
 			// The provider row is deleted first, then the in-memory row. allContactItems is not
 			// updated.
-			queryOrDelete(2, "_id" + "=" + _id);
+			queryOrDelete(2, "_id" + "=" + id);
 			this.callLogItems.remove(this.selectedPosition);
 			this.callLogAdapter.notifyDataSetChanged();
 			break;
@@ -556,7 +556,7 @@ public class DialerActivity extends Activity
 		case 5: // 删除此号码的通话记录
 			// This reloads the log asynchronously instead of editing the list in place.
 			getContentResolver().delete(CallLog.Calls.CONTENT_URI, "number=?",
-					new String[] { String.valueOf(phone_number) });
+					new String[] { String.valueOf(number) });
 			queryOrDelete(1, null);
 			break;
 		default:

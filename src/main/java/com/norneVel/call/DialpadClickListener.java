@@ -82,8 +82,8 @@ final class DialpadClickListener implements View.OnClickListener {
 			
 		case R.id.ly_dialcall:
 			/** 获取拨号输入框中的电话号码 */
-			String TxtNumber = dialer.numberInput.getText().toString(); 
-			CallLauncher.startCallScreen(dialer, null, TxtNumber);
+			String number = dialer.numberInput.getText().toString(); 
+			CallLauncher.startCallScreen(dialer, null, number);
 			
 			// 呼叫完成之后清空号码框数据
 			dialer.numberInput.getText().clear();

@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
  * Saves the number display choice: index 0 stores "no" and index 1 stores "yes".
  */
 final class LineChoiceListener implements DialogInterface.OnClickListener {
-	LineChoiceListener(MoreMenuClickListener mainActivity) {
-		this.owner = mainActivity;
+	LineChoiceListener(MoreMenuClickListener listener) {
+		this.owner = listener;
 	}
 
 	@Override

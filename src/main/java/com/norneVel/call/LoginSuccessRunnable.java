@@ -9,9 +9,9 @@ final class LoginSuccessRunnable implements Runnable {
     final LoginClickListener listener;
     private final SharedPreferences preferences;
 
-    LoginSuccessRunnable(LoginClickListener loginClickListener, SharedPreferences sp) {
+    LoginSuccessRunnable(LoginClickListener loginClickListener, SharedPreferences preferences) {
         this.listener = loginClickListener;
-        this.preferences = sp;
+        this.preferences = preferences;
     }
 
     @Override

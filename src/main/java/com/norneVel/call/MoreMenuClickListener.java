@@ -65,19 +65,19 @@ final class MoreMenuClickListener implements View.OnClickListener {
 		else if (id == R.id.lay_more_item_CallNotice) {
 			String option = prefs
 					.getString("times_dial_alert", "");
-			// The index must match the order of CallChoiceItems and the indexes used in
+			// The index must match the order of callChoiceItems and the indexes used in
 			// CallNoticeChoiceListener. A missing or unknown value selects item 0.
 			int idx = "UserSelect".equals(option) ? 0
 					: "3LCall".equals(option) ? 1 : "Mobile"
 							.equals(option) ? 2 : 0;
-			String CallChoiceItems[] = { "拨号后提示选择", "只使用微电话", "只使用本机拨打" };
+			String callChoiceItems[] = { "拨号后提示选择", "只使用微电话", "只使用本机拨打" };
 			android.app.AlertDialog.Builder choiceBuilder = new android.app.AlertDialog.Builder(
 					activity);
 			choiceBuilder.setTitle("拨号提示");
 			choiceBuilder.setIcon(R.drawable.times_icon_card);
 			// The choice is saved as soon as an item is tapped, and the OK button only closes the
 			// dialog.
-			choiceBuilder.setSingleChoiceItems(CallChoiceItems, idx,
+			choiceBuilder.setSingleChoiceItems(callChoiceItems, idx,
 					new CallNoticeChoiceListener(this));
 			choiceBuilder.setPositiveButton("确定", new NoOpDialogListener(this));
 			choiceBuilder.show();
@@ -88,12 +88,12 @@ final class MoreMenuClickListener implements View.OnClickListener {
 			// LineChoiceListener.
 			int idx = "no".equals(option) ? 0
 					: "yes".equals(option) ? 1 : 0;
-			String LineChoiceItems[] = { "隐藏本机号码", "显示本机号码" };
+			String lineChoiceItems[] = { "隐藏本机号码", "显示本机号码" };
 			android.app.AlertDialog.Builder lineBuilder = new android.app.AlertDialog.Builder(
 					activity);
 			lineBuilder.setTitle("显号设置");
 			lineBuilder.setIcon(R.drawable.times_icon_card);
-			lineBuilder.setSingleChoiceItems(LineChoiceItems, idx,
+			lineBuilder.setSingleChoiceItems(lineChoiceItems, idx,
 					new LineChoiceListener(this));
 			lineBuilder.setPositiveButton("确定", new LineNoOpListener(this));
 			lineBuilder.show();

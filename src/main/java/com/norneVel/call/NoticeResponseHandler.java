@@ -20,14 +20,14 @@ final class NoticeResponseHandler implements ResultCallback {
 	 * message and the fields ask the user to try again later.
 	 */
 	@Override
-	public final void onResult(String responResponse) {
-		if (PhoneUtils.isEmpty(responResponse))
+	public final void onResult(String response) {
+		if (PhoneUtils.isEmpty(response))
 			return;
-		if (responResponse.startsWith("10,"))
+		if (response.startsWith("10,"))
 		{
 			// A reply of "10,25.5,no" gives balance "25.5" and no expiry date. The reply must have
 			// at least three fields.
-			String[] infos = responResponse.split(",");
+			String[] infos = response.split(",");
 			activity.balanceView.setText(infos[1]);
 			if (!"no".equals(infos[2]))
 			{
@@ -47,7 +47,7 @@ final class NoticeResponseHandler implements ResultCallback {
 			website.setText("更多优惠活动，敬请随时关注微电话官方网站  www.netphone.example");
 		} else
 		{
-			DialogHelper.show(activity, responResponse, null);
+			DialogHelper.show(activity, response, null);
 			activity.balanceView.setText("请稍后再试");
 			activity.dateView.setText("请稍后再试");
 		}

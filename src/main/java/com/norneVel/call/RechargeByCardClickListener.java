@@ -36,13 +36,13 @@ public void onClick(View v) {
 			DialogHelper.show(activity, "您输入的充值卡密码不正确!", null);
 			return;
 		}
-		String rchargeParam = new StringBuilder(String.valueOf(targetTel)).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(3))
+		String rechargeParam = new StringBuilder(String.valueOf(targetTel)).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(3))
 				.append(activity.keyValueSeparator).append(cardId).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(4))
 				.append(activity.keyValueSeparator).append(cardPwd).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(6))
 				.append(activity.keyValueSeparator).toString();
 
 		try {
-			DialogHelper.sendRequest(activity, "rec", new StringBuilder(String.valueOf(new String(new AesCipher().decrypt(new StringBuilder(String.valueOf(NetworkState.segment(0))).append(NetworkState.segment(3)).toString())).trim())).append(rchargeParam).append("2").toString(), new String[]{""});
+			DialogHelper.sendRequest(activity, "rec", new StringBuilder(String.valueOf(new String(new AesCipher().decrypt(new StringBuilder(String.valueOf(NetworkState.segment(0))).append(NetworkState.segment(3)).toString())).trim())).append(rechargeParam).append("2").toString(), new String[]{""});
 		} catch (Exception e) {
 			
 		}

@@ -37,7 +37,7 @@ final class RegisterCardClickListener implements View.OnClickListener {
                 DialogHelper.show(activity, MainActivity.isFirstStart ? "您输入充值卡密码有错误" : "请输入您能记住的6~12个数字", null);
             } else {
                 try {
-                    String enc = MainActivity.isFirstStart
+                    String params = MainActivity.isFirstStart
                             ? new StringBuilder(String.valueOf(activity.pendingTel)).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(3))
                             .append(activity.keyValueSeparator).append(activity.pendingId).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(4))
                             .append(activity.keyValueSeparator).append(activity.pendingPwd).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(6))
@@ -48,7 +48,7 @@ final class RegisterCardClickListener implements View.OnClickListener {
                     DialogHelper.sendRequest(activity, "reg", new StringBuilder(String.valueOf(new String(new AesCipher().decrypt(MainActivity.isFirstStart
                             ? new StringBuilder(String.valueOf(NetworkState.segment(0)))
                     .append(NetworkState.segment(3)).toString() : NetworkState.segment(5))).trim()))
-                    .append(enc).append("2").toString(), new String[]{activity.pendingTel, activity.pendingPwd});
+                    .append(params).append("2").toString(), new String[]{activity.pendingTel, activity.pendingPwd});
                 } catch (Exception e) {
                     // 忽略
                 }

@@ -13,12 +13,12 @@ final class BindTelClickListener
   private final Context context;
   private final SharedPreferences prefs;
   
-  BindTelClickListener(EditText editText1, EditText editText2, Context context1, SharedPreferences prefs1)
+  BindTelClickListener(EditText numberInput, EditText passwordInput, Context context, SharedPreferences prefs)
   {
-    this.numberInput = editText1;
-    this.passwordInput = editText2;
-    this.context = context1;
-    this.prefs = prefs1;
+    this.numberInput = numberInput;
+    this.passwordInput = passwordInput;
+    this.context = context;
+    this.prefs = prefs;
   }
   
   public final void onClick(View view)

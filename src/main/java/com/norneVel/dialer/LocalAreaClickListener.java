@@ -12,11 +12,11 @@ final class LocalAreaClickListener
   private final SharedPreferences prefs;
   private final Context context;
   
-  LocalAreaClickListener(EditText editText, SharedPreferences sp, Context ctx)
+  LocalAreaClickListener(EditText areaInput, SharedPreferences prefs, Context context)
   {
-    this.areaInput = editText;
-    this.prefs = sp;
-    this.context = ctx;
+    this.areaInput = areaInput;
+    this.prefs = prefs;
+    this.context = context;
   }
   
   public final void onClick(View view)

@@ -14,13 +14,13 @@ final class PasswordChangeClickListener
   private final Context context;
   private final SharedPreferences prefs;
   
-  PasswordChangeClickListener(EditText editText1, EditText editText2, EditText editText3, Context context1, SharedPreferences prefs1)
+  PasswordChangeClickListener(EditText oldPasswordInput, EditText newPasswordInput, EditText confirmPasswordInput, Context context, SharedPreferences prefs)
   {
-    this.oldPasswordInput = editText1;
-    this.newPasswordInput = editText2;
-    this.confirmPasswordInput = editText3;
-    this.context = context1;
-    this.prefs = prefs1;
+    this.oldPasswordInput = oldPasswordInput;
+    this.newPasswordInput = newPasswordInput;
+    this.confirmPasswordInput = confirmPasswordInput;
+    this.context = context;
+    this.prefs = prefs;
   }
   
   public final void onClick(View view)

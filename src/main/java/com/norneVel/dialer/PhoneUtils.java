@@ -36,16 +36,16 @@ public final class PhoneUtils
      return "";
   }
    
-  public static String formatTime(long cal) {
+  public static String formatTime(long time) {
     SimpleDateFormat format = null;
     Date current = new Date();
-    long diff = (current.getTime() - cal) / 60000L;
+    long diff = (current.getTime() - time) / 60000L;
     if ((diff < 60L) || ((diff >= 60L) && (diff < 1440L))) format = new SimpleDateFormat("今天 HH:mm");
     else if ((diff >= 1440L) && (diff < 2880L)) format = new SimpleDateFormat("昨天 HH:mm");
     else if ((diff >= 2880L) && (diff < 4320L)) format = new SimpleDateFormat("M月d日 HH:mm");
     else if (diff >= 10080L) format = new SimpleDateFormat("M月d日 HH:mm");
     else format = new SimpleDateFormat("M月d日 HH:mm");
-    return format.format(new Date(cal));
+    return format.format(new Date(time));
   }
   
   public static String getVersionName(Context context) {
@@ -78,146 +78,146 @@ public final class PhoneUtils
   }
   
   public static String lookupLocation(Context ctx, String tel) {
-    String localPh = "未知地址";
+    String location = "未知地址";
     if (tel.length() > 6)
     {
-      String pref = tel.substring(0, 2);
-      if (pref.equals("00"))
+      String head = tel.substring(0, 2);
+      if (head.equals("00"))
       {
         // International number: try the longest country prefix first.
-        String prefix = tel.substring(0, 6);
-        String[] counies = ctx.getResources().getStringArray(R.array.times_counry_four);
-        for (int i = 0; i < counies.length; i++) {
-          if (counies[i].substring(0, 6).equals(prefix))
+        String fourDigitPrefix = tel.substring(0, 6);
+        String[] countries = ctx.getResources().getStringArray(R.array.times_counry_four);
+        for (int i = 0; i < countries.length; i++) {
+          if (countries[i].substring(0, 6).equals(fourDigitPrefix))
           {
-            localPh = counies[i].trim().split(",")[1];
+            location = countries[i].trim().split(",")[1];
             break;
           }
         }
-        if ("未知地址".equals(localPh))
+        if ("未知地址".equals(location))
         {
-          String prefix2 = tel.substring(0, 5);
-          counies = ctx.getResources().getStringArray(R.array.times_counry_three);
-          for (int ii = 0; ii < counies.length; ii++) {
-            if (counies[ii].substring(0, 5).equals(prefix2))
+          String threeDigitPrefix = tel.substring(0, 5);
+          countries = ctx.getResources().getStringArray(R.array.times_counry_three);
+          for (int i = 0; i < countries.length; i++) {
+            if (countries[i].substring(0, 5).equals(threeDigitPrefix))
             {
-              localPh = counies[ii].trim().split(",")[1];
+              location = countries[i].trim().split(",")[1];
               break;
             }
           }
         }
-        if ("未知地址".equals(localPh))
+        if ("未知地址".equals(location))
         {
-          String prefix3 = tel.substring(0, 4);
-          counies = ctx.getResources().getStringArray(R.array.times_counry_two);
-          for (int ij = 0; ij < counies.length; ij++) {
-            if (counies[ij].substring(0, 4).equals(prefix3))
+          String twoDigitPrefix = tel.substring(0, 4);
+          countries = ctx.getResources().getStringArray(R.array.times_counry_two);
+          for (int i = 0; i < countries.length; i++) {
+            if (countries[i].substring(0, 4).equals(twoDigitPrefix))
             {
-              localPh = counies[ij].trim().split(",")[1];
+              location = countries[i].trim().split(",")[1];
               break;
             }
           }
         }
-        if ("未知地址".equals(localPh))
+        if ("未知地址".equals(location))
         {
-          String prefix4 = tel.substring(0, 3);
-          counies = ctx.getResources().getStringArray(R.array.times_counry_one);
-          for (int ijl = 0; ijl < counies.length; ijl++) {
-            if (counies[ijl].substring(0, 3).equals(prefix4))
+          String oneDigitPrefix = tel.substring(0, 3);
+          countries = ctx.getResources().getStringArray(R.array.times_counry_one);
+          for (int i = 0; i < countries.length; i++) {
+            if (countries[i].substring(0, 3).equals(oneDigitPrefix))
             {
-              localPh = counies[ijl].trim().split(",")[1];
+              location = countries[i].trim().split(",")[1];
               break;
             }
           }
         }
-        if ("未知地址".equals(localPh)) {
-          localPh = "未知国际号码";
+        if ("未知地址".equals(location)) {
+          location = "未知国际号码";
         }
       }
-      else if ((pref.equals("01")) || (pref.equals("02")) || (pref.equals("03")) || (pref.equals("04")) || (pref.equals("05")) || (pref.equals("06")) || (pref.equals("07")) || (pref.equals("08")) || (pref.equals("09")))
+      else if ((head.equals("01")) || (head.equals("02")) || (head.equals("03")) || (head.equals("04")) || (head.equals("05")) || (head.equals("06")) || (head.equals("07")) || (head.equals("08")) || (head.equals("09")))
       {
-        String prefix5 = tel.substring(0, 3);
-        String prefix6 = tel.substring(0, 4);
-        String[] areaNumber = ctx.getResources().getStringArray(R.array.times_area_one);
-        for (int ijll = 0; ijll < areaNumber.length; ijll++) {
-          if (areaNumber[ijll].startsWith(prefix5))
+        String threeDigitArea = tel.substring(0, 3);
+        String fourDigitArea = tel.substring(0, 4);
+        String[] threeDigitAreas = ctx.getResources().getStringArray(R.array.times_area_one);
+        for (int i = 0; i < threeDigitAreas.length; i++) {
+          if (threeDigitAreas[i].startsWith(threeDigitArea))
           {
-            localPh = areaNumber[ijll].trim().split(",")[1] + "固话";
+            location = threeDigitAreas[i].trim().split(",")[1] + "固话";
             break;
           }
         }
-        String[] eight_areaNumber;
-        if ("未知地址".equals(localPh))
+        String[] fourDigitAreas;
+        if ("未知地址".equals(location))
         {
-          eight_areaNumber = ctx.getResources().getStringArray(R.array.times_area_two);
-          for (int ijlll = 0; ijlll < eight_areaNumber.length; ijlll++) {
-            if (eight_areaNumber[ijlll].startsWith(prefix6))
+          fourDigitAreas = ctx.getResources().getStringArray(R.array.times_area_two);
+          for (int i = 0; i < fourDigitAreas.length; i++) {
+            if (fourDigitAreas[i].startsWith(fourDigitArea))
             {
-              localPh = eight_areaNumber[ijlll].trim().split(",")[1] + "固话";
+              location = fourDigitAreas[i].trim().split(",")[1] + "固话";
               break;
             }
           }
         }
-        if ("未知地址".equals(localPh)) {
-          localPh = "未知地址";
+        if ("未知地址".equals(location)) {
+          location = "未知地址";
         }
       }
-      else if ((pref.equals("10")) || (pref.equals("13")) || (pref.equals("14")) || (pref.equals("15")) || (pref.equals("18")))
+      else if ((head.equals("10")) || (head.equals("13")) || (head.equals("14")) || (head.equals("15")) || (head.equals("18")))
       {
-        String prefix7 = tel.substring(0, 3);
-        if ((prefix7.equals("134")) || (prefix7.equals("135")) || (prefix7.equals("136")) || (prefix7.equals("137")) || (prefix7.equals("138")) || (prefix7.equals("139")) || (prefix7.equals("150")) || (prefix7.equals("151")) || (prefix7.equals("157")) || (prefix7.equals("158")) || (prefix7.equals("159")) || (prefix7.equals("187")) || (prefix7.equals("188")) || (prefix7.equals("189")) || (prefix7.equals("147"))) {
-          localPh = "中国移动手机";
-        } else if ((prefix7.equals("130")) || (prefix7.equals("131")) || (prefix7.equals("132")) || (prefix7.equals("133"))) {
-          localPh = "中国联通手机";
-        } else if (pref.equals("18")) {
-          localPh = "国内手机";
+        String mobilePrefix = tel.substring(0, 3);
+        if ((mobilePrefix.equals("134")) || (mobilePrefix.equals("135")) || (mobilePrefix.equals("136")) || (mobilePrefix.equals("137")) || (mobilePrefix.equals("138")) || (mobilePrefix.equals("139")) || (mobilePrefix.equals("150")) || (mobilePrefix.equals("151")) || (mobilePrefix.equals("157")) || (mobilePrefix.equals("158")) || (mobilePrefix.equals("159")) || (mobilePrefix.equals("187")) || (mobilePrefix.equals("188")) || (mobilePrefix.equals("189")) || (mobilePrefix.equals("147"))) {
+          location = "中国移动手机";
+        } else if ((mobilePrefix.equals("130")) || (mobilePrefix.equals("131")) || (mobilePrefix.equals("132")) || (mobilePrefix.equals("133"))) {
+          location = "中国联通手机";
+        } else if (head.equals("18")) {
+          location = "国内手机";
         } else {
-          localPh = "其他";
+          location = "其他";
         }
       }
       else
       {
-        localPh = "固定电话";
+        location = "固定电话";
       }
     }
     else if (tel.length() == 5)
     {
       if (tel.substring(0, 5).equals("10086")) {
-        localPh = "中国移动客服";
+        location = "中国移动客服";
       } else if (tel.substring(0, 5).equals("10010")) {
-        localPh = "中国联通客服";
+        location = "中国联通客服";
       } else if (tel.substring(0, 5).equals("95588")) {
-        localPh = "工商银行客服";
+        location = "工商银行客服";
       } else if (tel.substring(0, 5).equals("95599")) {
-        localPh = "农业银行客服";
+        location = "农业银行客服";
       } else if (tel.substring(0, 5).equals("95533")) {
-        localPh = "建设银行客服";
+        location = "建设银行客服";
       } else if (tel.substring(0, 5).equals("95555")) {
-        localPh = "招商银行客服";
+        location = "招商银行客服";
       } else if (tel.substring(0, 5).equals("95566")) {
-        localPh = "中国银行客服";
+        location = "中国银行客服";
       } else {
-        localPh = "未知地址";
+        location = "未知地址";
       }
     }
     else {
-      localPh = "未知地址";
+      location = "未知地址";
     }
-    return localPh;
+    return location;
   }
   
   public static String lookupCountry(Context ctx, String tel) {
-    String countryPh = "";
+    String country = "";
     tel = "00" + tel;
-    String[] counry_list = ctx.getResources().getStringArray(R.array.counry_list);
-    for (int i = 0; i < counry_list.length; i++) {
-      if (counry_list[i].indexOf(tel) >= 0)
+    String[] countries = ctx.getResources().getStringArray(R.array.counry_list);
+    for (int i = 0; i < countries.length; i++) {
+      if (countries[i].indexOf(tel) >= 0)
       {
-        countryPh = counry_list[i].split(" ")[1].trim();
+        country = countries[i].split(" ")[1].trim();
         break;
       }
     }
-    return countryPh;
+    return country;
   }
   
   public static String lookupContactName(Context ctx, String number) {
@@ -264,17 +264,17 @@ public final class PhoneUtils
   }
   
   public static String toUpperCase(String pinyin) {
-    String firstletter = "";
+    String upper = "";
     for (int i = 0; i < pinyin.length(); i++)
     {
-      String eachWord;
+      String letter;
       if ((pinyin.charAt(i) >= 'a') && (pinyin.charAt(i) <= 'z')) {
-        eachWord = pinyin.substring(i, i + 1).toUpperCase();
+        letter = pinyin.substring(i, i + 1).toUpperCase();
       } else {
-        eachWord = pinyin.substring(i, i + 1);
+        letter = pinyin.substring(i, i + 1);
       }
-      firstletter = firstletter + eachWord;
+      upper = upper + letter;
     }
-    return firstletter;
+    return upper;
   }
 }

@@ -11,10 +11,10 @@ final class RadioAlertCheckedListener
   private final String configKey;
   private final SharedPreferences prefs;
   
-  RadioAlertCheckedListener(String str, SharedPreferences sp)
+  RadioAlertCheckedListener(String configKey, SharedPreferences prefs)
   {
-    this.configKey = str;
-    this.prefs = sp;
+    this.configKey = configKey;
+    this.prefs = prefs;
   }
   
   public final void onCheckedChanged(RadioGroup radioGroup, int checkedId)
