@@ -102,8 +102,8 @@ public class CallConfirmActivity extends Activity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back and Home (keycodes 4 and 3) both end the process.
-		if ((keyCode == 4) || (keyCode == 3)) {
+		// Back and Home both end the process.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME)) {
 			finish();
 			System.exit(0);
 			return true;

@@ -288,7 +288,7 @@ public class MainActivity extends ActivityGroup {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back ends the whole process rather than returning to an earlier screen.
-		if (keyCode == 4) {// KeyEvent.KEYCODE_BACK
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			System.exit(0);
 			return true;

@@ -24,7 +24,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver
 		if ("android.intent.action.NEW_OUTGOING_CALL".equals(intent.getAction()))
 		{
 			String number = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
-			SharedPreferences prefs = context.getSharedPreferences("times.tel.com", 0);
+			SharedPreferences prefs = context.getSharedPreferences("times.tel.com", Context.MODE_PRIVATE);
 			boolean allowed = prefs.getBoolean("times_is_allowed", false);
 			String dialAlert = prefs.getString("times_dial_alert", "");
 			if (dialAlert.indexOf("UserSelect") >= 0
@@ -36,9 +36,9 @@ public class OutgoingCallReceiver extends BroadcastReceiver
 					setResultData(null);
 					clearAbortBroadcast();
 					intent.setClass(context, CallbackActivity.class);
-					// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
-					// from a receiver context.
-					intent.setFlags(0x10000000);
+					// FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a receiver
+					// context.
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("from", "receiver");
 					intent.putExtra("dispNum", PhoneUtils.normalizeNumber(number));
 					context.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.norneVel.call;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -15,7 +16,7 @@ final class CallNoticeChoiceListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		SharedPreferences prefs = owner.activity.getSharedPreferences(
-				"times.tel.com", 0);
+				"times.tel.com", Context.MODE_PRIVATE);
 		String option = "";
 		if (which == 0)
 			option = "UserSelect";

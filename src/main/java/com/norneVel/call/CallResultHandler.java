@@ -31,8 +31,7 @@ final class CallResultHandler implements ResultCallback {
 		} else
 		{
 			resultMsg.indexOf("未开通");
-			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(activity, resultMsg, 1).show();
+			Toast.makeText(activity, resultMsg, Toast.LENGTH_LONG).show();
 			activity.hangUp();
 		}
 	}

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CallLog;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -111,10 +112,10 @@ public class ContactInfoActivity extends Activity {
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			this.nameText.setText(cursor.getString(1));
-			this.editButton.setVisibility(0);
-			this.addButton.setVisibility(8);
+			this.editButton.setVisibility(View.VISIBLE);
+			this.addButton.setVisibility(View.GONE);
 		} else {
-			this.addButton.setVisibility(0);
+			this.addButton.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -20,9 +20,9 @@ final class DeleteLongClickListener implements View.OnLongClickListener {
 		case R.id.iv_dialnumdelete:
 			activity.numberInput.getText().clear();
 			activity.queryOrDelete(1, null);
-			activity.titleBar.setVisibility(0);
-			activity.centerLayout.setVisibility(8);
-			activity.bottomMenu.setVisibility(0);
+			activity.titleBar.setVisibility(View.VISIBLE);
+			activity.centerLayout.setVisibility(View.GONE);
+			activity.bottomMenu.setVisibility(View.VISIBLE);
 			break;
 		default:
 			isLongClicked = false;

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CallLog;
 import android.provider.Settings;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -167,18 +168,17 @@ public class DialerActivity extends Activity
 		this.tab4Text = ((TextView) findViewById(R.id.tv_tab4));
 		this.tab5Text = ((TextView) findViewById(R.id.tv_tab5));
 
-		// Input type 0 keeps the soft keyboard from opening, so digits come only from the keypad
+		// TYPE_NULL keeps the soft keyboard from opening, so digits come only from the keypad
 		// buttons.
-		this.numberInput.setInputType(0);
+		this.numberInput.setInputType(InputType.TYPE_NULL);
 		this.tab1Button.setBackgroundResource(R.drawable.times_call_menu_downs);
 		this.tab1Text.setTextColor(getResources().getColor(
 				R.color.buttoncolor_s));
 
-		// 0 is View.VISIBLE and 8 is View.GONE. The screen starts with the keypad shown and the
-		// middle part hidden.
-		this.keypadLayout.setVisibility(0);
-		this.centerLayout.setVisibility(8);
-		this.bottomMenu.setVisibility(0);
+		// The screen starts with the keypad shown and the middle part hidden.
+		this.keypadLayout.setVisibility(View.VISIBLE);
+		this.centerLayout.setVisibility(View.GONE);
+		this.bottomMenu.setVisibility(View.VISIBLE);
 
 		// Every key of keypadButtonIds must be the view id of an ImageButton in this layout, or
 		// the cast fails.
@@ -236,10 +236,10 @@ public class DialerActivity extends Activity
 			{
 				if ((dtmfToneEnabled) && (this.toneGenerator == null))
 				{
-					// Stream 8 is the DTMF stream at volume 50 of 100. The hardware volume keys
-					// then adjust that stream on this screen.
-					this.toneGenerator = new ToneGenerator(8, 50);
-					setVolumeControlStream(8);
+					// The DTMF stream at volume 50 of 100. The hardware volume keys then adjust
+					// that stream on this screen.
+					this.toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, 50);
+					setVolumeControlStream(AudioManager.STREAM_DTMF);
 				}
 			}
 		}
@@ -314,7 +314,7 @@ public class DialerActivity extends Activity
 		// The old page must be removed before the new one is added, or both stay stacked in the
 		// layout.
 		mainLayout.removeAllViews();
-		menuLayout.setVisibility(0);
+		menuLayout.setVisibility(View.VISIBLE);
 		// All three tabs are reset to unselected, then only the chosen one is highlighted.
 		btn2.setBackgroundResource(R.drawable.times_menu_2);
 		btn4.setBackgroundResource(R.drawable.times_menu_4);
@@ -417,8 +417,8 @@ public class DialerActivity extends Activity
 		{
 			this.balanceTitle.setText("账户余额");
 			this.balanceText.setText("查询中...");
-			this.balanceIcon.setVisibility(8);
-			this.balanceProgress.setVisibility(0);
+			this.balanceIcon.setVisibility(View.GONE);
+			this.balanceProgress.setVisibility(View.VISIBLE);
 			String bindtel = sharedPreferences
 					.getString("times_user_bindtel", "");
 			boolean isBind = DialogHelper.isBindTelSet(this);
@@ -426,8 +426,8 @@ public class DialerActivity extends Activity
 			{
 				this.balanceTitle.setText("当前主叫");
 				this.balanceText.setText("绑定有误");
-				this.balanceIcon.setVisibility(0);
-				this.balanceProgress.setVisibility(8);
+				this.balanceIcon.setVisibility(View.VISIBLE);
+				this.balanceProgress.setVisibility(View.GONE);
 			}
 			else
 			{
@@ -499,9 +499,9 @@ public class DialerActivity extends Activity
 			if (this.numberInput.getText().toString().equals(""))
 			{
 				queryOrDelete(1, null);
-				this.titleBar.setVisibility(0);
-				this.centerLayout.setVisibility(8);
-				this.bottomMenu.setVisibility(0);
+				this.titleBar.setVisibility(View.VISIBLE);
+				this.centerLayout.setVisibility(View.GONE);
+				this.bottomMenu.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -568,8 +568,8 @@ public class DialerActivity extends Activity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// 4 is KEYCODE_BACK. Skipping super keeps the default back handling from running here.
-		if (keyCode == 4)
+		// Skipping super keeps the default back handling from running here.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			return false;
 		return super.onKeyDown(keyCode, event);
 	}
@@ -605,8 +605,8 @@ public class DialerActivity extends Activity
 		{
 			this.balanceTitle.setText("账户余额");
 			this.balanceText.setText(balance);
-			this.balanceIcon.setVisibility(0);
-			this.balanceProgress.setVisibility(8);
+			this.balanceIcon.setVisibility(View.VISIBLE);
+			this.balanceProgress.setVisibility(View.GONE);
 		}
 	}
 

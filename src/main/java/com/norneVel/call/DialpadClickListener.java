@@ -1,5 +1,6 @@
 package com.norneVel.call;
 
+import android.media.ToneGenerator;
 import android.text.Editable;
 import android.view.View;
 
@@ -107,9 +108,9 @@ final class DialpadClickListener implements View.OnClickListener {
 				String key = DialerActivity.dialCodeMap.get(Integer.valueOf(ID));
 				
 				if (key.equals("*")) {
-					dialer.playTone(10);// * 的 DTMF 音是 10 (TONE_DTMF_S)
+					dialer.playTone(ToneGenerator.TONE_DTMF_S);
 				} else if (key.equals("#")) {
-					dialer.playTone(11);// # 的 DTMF 音是 11 (TONE_DTMF_P)
+					dialer.playTone(ToneGenerator.TONE_DTMF_P);
 				} else {
 					dialer.playTone(Integer.parseInt(key));
 				}

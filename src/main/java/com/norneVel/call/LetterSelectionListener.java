@@ -1,5 +1,7 @@
 package com.norneVel.call;
 
+import android.view.View;
+
 /**
  * Jumps the contact list to the entry registered in letterPositions for the selected key.
  */
@@ -20,7 +22,7 @@ final class LetterSelectionListener implements SelectionCallback {
 			// sortKeys is indexed by the same position as the list.
 			activity.letterOverlay
 					.setText(activity.sortKeys[position]);
-			activity.letterOverlay.setVisibility(0);
+			activity.letterOverlay.setVisibility(View.VISIBLE);
 			// Removing the callback first leaves only one pending hide, so every new selection
 			// restarts the 1500 ms delay.
 			activity.handler.removeCallbacks(activity.hideOverlayRunnable);

@@ -1,5 +1,6 @@
 package com.norneVel.call;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -28,7 +29,7 @@ final class LoginClickListener implements View.OnClickListener {
 		} else if (id == R.id.btn_login_submit) {// 登录按钮
 			activity.pendingTel = activity.telField.getText().toString().trim();
 			activity.pendingPwd = activity.pwdField.getText().toString().trim();
-			SharedPreferences preferences = activity.getSharedPreferences("times.tel.com", 0);
+			SharedPreferences preferences = activity.getSharedPreferences("times.tel.com", Context.MODE_PRIVATE);
 			String storedPwd = preferences.getString("times_user_pwd", "");
 			if (activity.pendingTel.length() != 11) {
 				DialogHelper.show(activity, "请输入正确的绑定手机号", null);

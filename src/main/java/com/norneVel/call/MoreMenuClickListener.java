@@ -1,5 +1,6 @@
 package com.norneVel.call;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -20,9 +21,8 @@ final class MoreMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Mode 0 is MODE_PRIVATE.
 		SharedPreferences prefs = activity.getSharedPreferences("times.tel.com",
-				0);
+				Context.MODE_PRIVATE);
 		// When this value is "1", every row only shows the balance message.
 		if (prefs.getString("times_user_balance2", "").equals("1"))
 		{

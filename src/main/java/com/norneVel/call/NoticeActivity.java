@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.format.Time;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norneVel.R;
@@ -31,7 +32,7 @@ public class NoticeActivity extends Activity {
 		dateView = (TextView) findViewById(R.id.tv_notice_date);
 		String toDo = getIntent().getStringExtra("toDo");
 		if ("ChkBalance".equals(toDo)) {
-			findViewById(R.id.lay_notice_acc_balance).setVisibility(0);
+			findViewById(R.id.lay_notice_acc_balance).setVisibility(View.VISIBLE);
 			balanceView.setText("查询中...");
 			NetworkTask task = new NetworkTask();
 			task.setListener(new NoticeResponseHandler(this));
@@ -42,7 +43,7 @@ public class NoticeActivity extends Activity {
 			Time t = new Time("GMT+8");
 			t.setToNow();
 			TextView infoView = (TextView) findViewById(R.id.tv_notice_info);
-			infoView.setVisibility(0);
+			infoView.setVisibility(View.VISIBLE);
 			infoView.setText("©" + t.year + " " + "微电话" + "    版本: V" + PhoneUtils.getVersionName(this));
 		}
 	}

@@ -1,5 +1,6 @@
 package com.norneVel.call;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ final class NoticeResponseHandler implements ResultCallback {
 			{
 				((LinearLayout) activity
 						.findViewById(R.id.lay_notice_acc_date))
-						.setVisibility(0);
+						.setVisibility(View.VISIBLE);
 				activity.dateView.setText(infos[2]);
 			}
 			// The balance is stored under times_user_balance, which is a separate key from
@@ -43,7 +44,7 @@ final class NoticeResponseHandler implements ResultCallback {
 			TextView website = (TextView) activity
 					.findViewById(R.id.tv_notice_website);
 			// The website notice appears only after a successful reply.
-			website.setVisibility(0);
+			website.setVisibility(View.VISIBLE);
 			website.setText("更多优惠活动，敬请随时关注微电话官方网站  www.netphone.example");
 		} else
 		{

@@ -1,5 +1,6 @@
 package com.norneVel.call;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
@@ -29,7 +30,7 @@ public void onClick(View v) {
 			DialogHelper.show(activity, "请输入您的真实手机号", null);
 		} else {
 			if (activity.pwd.length() >= 6 && activity.pwd.length() <= 12) {
-				SharedPreferences prefs = activity.getSharedPreferences("times.tel.com", 0);
+				SharedPreferences prefs = activity.getSharedPreferences("times.tel.com", Context.MODE_PRIVATE);
 				prefs.edit().putString("times_user_pwd", activity.pwd).putString("times_uesr_bindtel_prefix", activity.countryCode)
 						.putString("times_user_bindtel", activity.tel).commit();
 				activity.telField.setText("");//置空

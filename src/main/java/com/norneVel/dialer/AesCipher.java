@@ -73,7 +73,7 @@ public final class AesCipher {
 			throw AesCipher.<RuntimeException>sneakyThrow(new Exception(""));	
 		
 		try 		{
-			cipher.init(1, key, iv);
+			cipher.init(Cipher.ENCRYPT_MODE, key, iv);
 			int blockLen = 16 - s.length() % 16;
 			for (int i = 0; i < blockLen; i++) {
 				s = s + ' ';
@@ -89,7 +89,7 @@ public final class AesCipher {
 			throw AesCipher.<RuntimeException>sneakyThrow(new Exception(""));
 		}
 		try {
-			cipher.init(2, key, iv);
+			cipher.init(Cipher.DECRYPT_MODE, key, iv);
 
 			return cipher.doFinal(fromHex(s));
 		} catch (Exception e) {

@@ -216,13 +216,13 @@ public final class DialogHelper {
     }
     
     public static boolean isBindTelSet(final Context context){
-        return !PhoneUtils.isEmpty(context.getSharedPreferences("times.tel.com", 0).getString("times_user_bindtel",
-                "")) && (11 == context.getSharedPreferences("times.tel.com", 0).getString("times_user_bindtel", "")
+        return !PhoneUtils.isEmpty(context.getSharedPreferences("times.tel.com", Context.MODE_PRIVATE).getString("times_user_bindtel",
+                "")) && (11 == context.getSharedPreferences("times.tel.com", Context.MODE_PRIVATE).getString("times_user_bindtel", "")
                 .length());
     }
 
     public static boolean checkBeforeRequest(final Context context, final String host,String... values) {
-        final String bindTel = context.getSharedPreferences("times.tel.com", 0).getString("times_user_bindtel", "");
+        final String bindTel = context.getSharedPreferences("times.tel.com", Context.MODE_PRIVATE).getString("times_user_bindtel", "");
         if (bindTel.length() != 11 && !"login".equals(host) && !"reg".equals(host)) {
         	show(context, "主叫号码设置有误,是否现在设置主叫号码？",
 					"ca_sys".equals(host) ?  "我要设置主叫" : "设置主叫");

@@ -25,7 +25,7 @@ final class ResponseHandler implements ResultCallback {
         	DialogHelper.dialog.dismiss();
         
         if (!PhoneUtils.isEmpty(str)) {
-            final SharedPreferences settings = context.getSharedPreferences("times.tel.com", 0);
+            final SharedPreferences settings = context.getSharedPreferences("times.tel.com", Context.MODE_PRIVATE);
 
             if (str.startsWith("dd,dd")) {
                 settings.edit().putString("times_user_balance2", "1").commit();
