@@ -65,9 +65,9 @@ public class CallConfirmActivity extends Activity {
 		if ("Receiver".equals(fromClass)) {
 			if ("UserSelect".equals(dialAlert)) {
 				setContentView(R.layout.t_v);
-				TextView titleView = (TextView) findViewById(R.id.tv_callalert_title);
-				LinearLayout phoneCallLayout = (LinearLayout) findViewById(R.id.lay_callalerrt_pipi);
-				LinearLayout systemCallPanel = (LinearLayout) findViewById(R.id.lay_callalerrt_sys);
+				TextView titleView = findViewById(R.id.tv_callalert_title);
+				LinearLayout phoneCallLayout = findViewById(R.id.lay_callalerrt_pipi);
+				LinearLayout systemCallPanel = findViewById(R.id.lay_callalerrt_sys);
 				titleView.setText("呼叫 " + this.destNum);
 				phoneCallLayout
 						.setOnClickListener(new PhoneCallClickListener(this,

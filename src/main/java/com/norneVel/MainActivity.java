@@ -237,22 +237,22 @@ public class MainActivity extends ActivityGroup {
 					.commit();
 		}
 		// The views must be bound before initPage runs, because showPage uses them straight away.
-		contentLayout = (LinearLayout) findViewById(R.id.main_linearLayout_principal);
-		bottomMenuLayout = (LinearLayout) findViewById(R.id.ly_bottom_menu);
-		tab1Layout = (LinearLayout) findViewById(R.id.ly_tab1);
-		tab2Layout = (LinearLayout) findViewById(R.id.ly_tab2);
-		tab4Layout = (LinearLayout) findViewById(R.id.ly_tab4);
-		tab5Layout = (LinearLayout) findViewById(R.id.ly_tab5);
+		contentLayout = findViewById(R.id.main_linearLayout_principal);
+		bottomMenuLayout = findViewById(R.id.ly_bottom_menu);
+		tab1Layout = findViewById(R.id.ly_tab1);
+		tab2Layout = findViewById(R.id.ly_tab2);
+		tab4Layout = findViewById(R.id.ly_tab4);
+		tab5Layout = findViewById(R.id.ly_tab5);
 
-		tab1Button = (Button) findViewById(R.id.btn_tab1);
-		tab2Button = (Button) findViewById(R.id.btn_tab2);
-		tab4Button = (Button) findViewById(R.id.btn_tab4);
-		tab5Button = (Button) findViewById(R.id.btn_tab5);
+		tab1Button = findViewById(R.id.btn_tab1);
+		tab2Button = findViewById(R.id.btn_tab2);
+		tab4Button = findViewById(R.id.btn_tab4);
+		tab5Button = findViewById(R.id.btn_tab5);
 
-		tab1Text = (TextView) findViewById(R.id.tv_tab1);
-		tab2Text = (TextView) findViewById(R.id.tv_tab2);
-		tab4Text = (TextView) findViewById(R.id.tv_tab4);
-		tab5Text = (TextView) findViewById(R.id.tv_tab5);
+		tab1Text = findViewById(R.id.tv_tab1);
+		tab2Text = findViewById(R.id.tv_tab2);
+		tab4Text = findViewById(R.id.tv_tab4);
+		tab5Text = findViewById(R.id.tv_tab5);
 
 		// All three views of a tab share one listener, so a tap anywhere on a tab gives the same
 		// result.

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.norneVel.R;
 import com.norneVel.dialer.PhoneUtils;
@@ -50,17 +49,17 @@ final class CallLogAdapter extends BaseAdapter {
 				// once per row.
 				convertView = inflater.inflate(R.layout.t_i_c_i, null);
 				holder = new CallLogViewHolder(this);
-				holder.typeView = (TextView) convertView
+				holder.typeView = convertView
 						.findViewById(R.id.tv_info_contact_item_type);
-				holder.durationView = (TextView) convertView
+				holder.durationView = convertView
 						.findViewById(R.id.tv_info_contact_item_duration);
-				holder.dateView = (TextView) convertView
+				holder.dateView = convertView
 						.findViewById(R.id.tv_info_contact_item_date);
 				convertView.setTag(holder);
 			} else {
 				holder = (CallLogViewHolder) convertView.getTag();
 			}
-			ContentValues callLog = (ContentValues) activity.callLogItems
+			ContentValues callLog = activity.callLogItems
 					.get(position);
 			long date = callLog.getAsLong("DATE");
 			int callType = callLog.getAsInteger("TYPE");

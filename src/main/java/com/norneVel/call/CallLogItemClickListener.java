@@ -21,9 +21,9 @@ final class CallLogItemClickListener implements AdapterView.OnItemClickListener 
 		// with these three ids. The number is passed on and later used to look up its call
 		// history.
 		RelativeLayout itemLayout = (RelativeLayout) view;
-		TextView nameText = (TextView) itemLayout.findViewById(R.id.tv_callslog_item_name);
-		TextView numberText = (TextView) itemLayout.findViewById(R.id.tv_callslog_item_num);
-		TextView infoText = (TextView) itemLayout.findViewById(R.id.tv_callslog_item_address);
+		TextView nameText = itemLayout.findViewById(R.id.tv_callslog_item_name);
+		TextView numberText = itemLayout.findViewById(R.id.tv_callslog_item_num);
+		TextView infoText = itemLayout.findViewById(R.id.tv_callslog_item_address);
 		String name = nameText.getText().toString();
 		String num = numberText.getText().toString();
 		String info = infoText.getText().toString();

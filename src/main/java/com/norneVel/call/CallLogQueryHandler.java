@@ -43,9 +43,9 @@ final class CallLogQueryHandler extends AsyncQueryHandler {
 				continue;
 			ContentValues callLog = new ContentValues();
 			callLog.put("ID", id);
-			callLog.put("DATE", Long.valueOf(date));
-			callLog.put("TYPE", Integer.valueOf(callType));
-			callLog.put("DURATION", Long.valueOf(duration));
+			callLog.put("DATE", date);
+			callLog.put("TYPE", callType);
+			callLog.put("DURATION", duration);
 			activity.callLogItems.add(callLog);
 			// The count is rewritten after every kept entry, so it ends at the number of entries
 			// kept.

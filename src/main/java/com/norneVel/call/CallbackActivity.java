@@ -34,7 +34,7 @@ public class CallbackActivity extends Activity {
 		String name = getIntent().getStringExtra("dispName");
 		((TextView) findViewById(R.id.tv_callback_name)).setText(PhoneUtils.isEmpty(name) ? destNum : name);
 		((TextView) findViewById(R.id.tv_callback_num)).setText(destNum);
-		stateView = (TextView) findViewById(R.id.tv_callback_state);
+		stateView = findViewById(R.id.tv_callback_state);
 		findViewById(R.id.tv_callback_hangup).setOnClickListener(new BackClickListener(this));
 		// An intercepted system call asks first when the dial alert is UserSelect.
 		if ("receiver".equals(getIntent().getStringExtra("from"))

@@ -28,7 +28,7 @@ final class ContactEditListener implements View.OnClickListener {
 		// When no phone row matches the name, the click does nothing.
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			Long contactId = cursor.getLong(cursor
+			long contactId = cursor.getLong(cursor
 					.getColumnIndex("contact_id"));
 			Uri person = ContentUris.withAppendedId(
 					ContactsContract.Contacts.CONTENT_URI, contactId);

@@ -3,6 +3,7 @@ package com.norneVel.call;
 import android.app.Activity;
 import android.content.AsyncQueryHandler;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -38,7 +39,7 @@ public class ContactInfoActivity extends Activity {
 
 	ListView callLogList;
 	BaseAdapter callLogAdapter;
-	List callLogItems = new ArrayList();
+	List<ContentValues> callLogItems = new ArrayList<ContentValues>();
 	String destName;
 	String destNum;
 	TextView callsCountText;
@@ -48,14 +49,14 @@ public class ContactInfoActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.t_i_ct);
-		this.editButton = ((TextView) findViewById(R.id.tv_info_contact_edit));
-		this.addButton = ((TextView) findViewById(R.id.tv_info_contact_add));
-		ImageView photoView = (ImageView) findViewById(R.id.iv_info_contact_photo);
-		this.nameText = ((TextView) findViewById(R.id.tv_info_contact_name));
-		this.numberText = ((TextView) findViewById(R.id.tv_info_contact_num));
-		this.addressText = ((TextView) findViewById(R.id.tv_info_contact_address));
-		this.callsCountText = ((TextView) findViewById(R.id.tv_info_contact_calls_cou));
-		this.callLogList = ((ListView) findViewById(R.id.lv_info_contact_callslog));
+		this.editButton = findViewById(R.id.tv_info_contact_edit);
+		this.addButton = findViewById(R.id.tv_info_contact_add);
+		ImageView photoView = findViewById(R.id.iv_info_contact_photo);
+		this.nameText = findViewById(R.id.tv_info_contact_name);
+		this.numberText = findViewById(R.id.tv_info_contact_num);
+		this.addressText = findViewById(R.id.tv_info_contact_address);
+		this.callsCountText = findViewById(R.id.tv_info_contact_calls_cou);
+		this.callLogList = findViewById(R.id.lv_info_contact_callslog);
 		this.queryHandler = new CallLogQueryHandler(this, getContentResolver());
 		// Without extras the fields stay empty. An exception here is only printed, so the buttons
 		// below are still wired.
@@ -85,13 +86,13 @@ public class ContactInfoActivity extends Activity {
 		}
 		this.editButton.setOnClickListener(new ContactEditListener(this));
 		this.addButton.setOnClickListener(new ContactAddListener(this));
-		this.backButton = ((TextView) findViewById(R.id.tv_info_contact_back));
+		this.backButton = findViewById(R.id.tv_info_contact_back);
 
 		this.backButton.setOnClickListener(new FinishListener(this));
-		this.callLayout = ((LinearLayout) findViewById(R.id.lay_info_contact_call));
+		this.callLayout = findViewById(R.id.lay_info_contact_call);
 
 		this.callLayout.setOnClickListener(new ConfirmCallListener(this));
-		this.shareLayout = ((LinearLayout) findViewById(R.id.lay_info_contact_fengxiang));
+		this.shareLayout = findViewById(R.id.lay_info_contact_fengxiang);
 		this.shareLayout.setOnClickListener(new EmptyClickListener(this));
 	}
 

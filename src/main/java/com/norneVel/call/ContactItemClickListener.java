@@ -21,7 +21,7 @@ final class ContactItemClickListener implements
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id ) {
 	// Assumes the list position indexes contactItems directly.
-	ContentValues contactItem = (ContentValues)activity.contactItems.get(position);
+	ContentValues contactItem = activity.contactItems.get(position);
 	Intent intent = new Intent();
 	intent.setClass(activity, ContactInfoActivity.class);
 	// "fromClass" tells ContactInfoActivity that the page was opened from the contact list.

@@ -42,9 +42,9 @@ import com.norneVel.dialer.PhoneUtils;
 public class ContactsActivity extends Activity {
 
 	private static String TAG = ContactsActivity.class.getCanonicalName();
-	HashMap letterPositions; // 各字母分组首个联系人的位置
+	HashMap<String, Integer> letterPositions; // 各字母分组首个联系人的位置
 	List<ContentValues> contactItems = new ArrayList<ContentValues>(); // 通讯录集合
-	List rawContacts = new ArrayList();
+	List<ContentValues> rawContacts = new ArrayList<ContentValues>();
 	ListView contactsList; // 通讯录列表
 	private int selectedIndex; // 当前选择的行索引
 	AsyncQueryHandler queryHandler; // 查询Handler
@@ -98,15 +98,15 @@ public class ContactsActivity extends Activity {
 				// Called after show(). The dialog builds its own layout when first shown, and that
 				// would otherwise replace this content.
 				window.setContentView(R.layout.t_a);
-				TextView tvMsg = (TextView) window.findViewById(R.id.tv_dialog_info);
-				Button btnOk = (Button) window.findViewById(R.id.btn_dialog_ok);
+				TextView tvMsg = window.findViewById(R.id.tv_dialog_info);
+				Button btnOk = window.findViewById(R.id.btn_dialog_ok);
 
 				String status = "inProgress";
 				if (status.equals("inProgress")) {
 					btnOk.setVisibility(View.GONE);
 
 					tvMsg.setText("正在删除联系人 ...");
-					progressBar = (ProgressBar) window.findViewById(R.id.pb_dialog_loading);
+					progressBar = window.findViewById(R.id.pb_dialog_loading);
 					progressBar.setVisibility(View.VISIBLE);
 				} else {
 					deleteDialog.dismiss();
@@ -139,7 +139,7 @@ public class ContactsActivity extends Activity {
 		}
 		int size = activity.rawContacts.size();
 		for (int i = 0; i < size; i++) {
-			ContentValues item = (ContentValues) activity.rawContacts.get(i);
+			ContentValues item = activity.rawContacts.get(i);
 			String name = item.getAsString("NAME");
 			String number = item.getAsString("NUM");
 			String sortKey = item.getAsString("SORT_KEY");
@@ -183,7 +183,7 @@ public class ContactsActivity extends Activity {
 		// This value is used as an index into contactItems. That only holds while the adapter's
 		// getItemId returns the position.
 		selectedIndex = (int) menuInfo.id; // 选择的行索引，即ListView适配器getItemId返回的结果。
-		ContentValues selectedContent = (ContentValues) contactItems.get(selectedIndex);
+		ContentValues selectedContent = contactItems.get(selectedIndex);
 		String name = selectedContent.getAsString("NAME");
 		String number = selectedContent.getAsString("NUM");
 		String id = selectedContent.getAsString("ID");
@@ -199,7 +199,7 @@ public class ContactsActivity extends Activity {
 			Cursor cursor = this.getContentResolver().query(personUri, null, null, null, null);
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				Long contactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
+				long contactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
 
 				Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
 				Intent intent = new Intent(Intent.ACTION_EDIT);
@@ -238,11 +238,11 @@ public class ContactsActivity extends Activity {
 
 		final String[] packageNodes = TAG.split("\\.");
 
-		contactsList = (ListView) findViewById(R.id.lv_phonebook_contacts);
-		this.letterSideBar = (LetterSideBar) findViewById(R.id.lv_phonebook_letterListView);
+		contactsList = findViewById(R.id.lv_phonebook_contacts);
+		this.letterSideBar = findViewById(R.id.lv_phonebook_letterListView);
 		this.letterSideBar.setOnLetterChangedListener(new LetterSelectionListener(this)); // 字母选择监听事件。
 		queryHandler = new ContactsQueryHandler(this, this.getContentResolver());
-		letterPositions = new HashMap();
+		letterPositions = new HashMap<String, Integer>();
 		handler = new Handler();
 		hideOverlayRunnable = new HideLetterOverlayRunnable(this);
 
@@ -262,13 +262,13 @@ public class ContactsActivity extends Activity {
 		// underneath.
 		windowManager.addView(letterOverlay, lp);
 
-		TextView goOnlineView = (TextView) this.findViewById(R.id.tv_phonebook_online);
+		TextView goOnlineView = this.findViewById(R.id.tv_phonebook_online);
 		goOnlineView.setOnClickListener(new NoOpClickListener(this));
 
-		TextView addContactView = (TextView) this.findViewById(R.id.tv_phonebook_add);
+		TextView addContactView = this.findViewById(R.id.tv_phonebook_add);
 		addContactView.setOnClickListener(new ContactAddClickListener(this));
 
-		EditText searchFilterTextbox = (EditText) this.findViewById(R.id.et_phonebook_serch);
+		EditText searchFilterTextbox = this.findViewById(R.id.et_phonebook_serch);
 		searchFilterTextbox.addTextChangedListener(new ContactSearchWatcher(this));
 
 		this.contactsList.setOnItemClickListener(new ContactItemClickListener(this));

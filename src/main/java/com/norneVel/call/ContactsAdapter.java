@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.norneVel.R;
 
@@ -64,10 +62,10 @@ final class ContactsAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.t_p_i, null);
 			holder = new ContactViewHolder(this);
-			holder.sectionLabel = ((TextView) convertView.findViewById(R.id.tv_phonebook_itme_sn));
-			holder.splitView = (ImageView) convertView.findViewById(R.id.iv_phonebook_itme_sn_split);
-			holder.nameView = (TextView) convertView.findViewById(R.id.tv_phonebook_itme_name);
-			holder.numberView = (TextView) convertView.findViewById(R.id.tv_phonebook_itme_telnum);
+			holder.sectionLabel = convertView.findViewById(R.id.tv_phonebook_itme_sn);
+			holder.splitView = convertView.findViewById(R.id.iv_phonebook_itme_sn_split);
+			holder.nameView = convertView.findViewById(R.id.tv_phonebook_itme_name);
+			holder.numberView = convertView.findViewById(R.id.tv_phonebook_itme_telnum);
 			convertView.setTag(holder);
 		} else {
 			holder = (ContactViewHolder) convertView.getTag();

@@ -109,8 +109,8 @@ public class DialerActivity extends Activity
 	 * Rows on screen, as ContentValues with NAME, NUM and INFO. The context menu also reads ID.
 	 * allContactItems is the full contact set that filterByPrefix filters from.
 	 */
-	List callLogItems = new ArrayList();
-	List allContactItems = new ArrayList();
+	List<ContentValues> callLogItems = new ArrayList<ContentValues>();
+	List<ContentValues> allContactItems = new ArrayList<ContentValues>();
 
 	private int selectedPosition;
 	private AsyncQueryHandler queryHandler;
@@ -123,50 +123,50 @@ public class DialerActivity extends Activity
 
 		setContentView(R.layout.t_d);
 
-		numberInput = ((EditText) findViewById(R.id.dailnumber));
-		callLogList = ((ListView) findViewById(R.id.lv_callslog));
+		numberInput = findViewById(R.id.dailnumber);
+		callLogList = findViewById(R.id.lv_callslog);
 
 		// 键盘界面
-		this.keypadLayout = ((LinearLayout) findViewById(R.id.ly_keypad));
+		this.keypadLayout = findViewById(R.id.ly_keypad);
 		// 拨出通话按钮
-		this.dialCallLayout = ((LinearLayout) findViewById(R.id.ly_dialcall));
+		this.dialCallLayout = findViewById(R.id.ly_dialcall);
 		// 主界面 中间部分
-		this.centerLayout = ((LinearLayout) findViewById(R.id.ly_center));
+		this.centerLayout = findViewById(R.id.ly_center);
 		// 底部导航条
-		this.bottomMenu = ((LinearLayout) findViewById(R.id.ly_bottom_menu));
+		this.bottomMenu = findViewById(R.id.ly_bottom_menu);
 		// 标题导航条
-		this.titleBar = ((LinearLayout) findViewById(R.id.ly_show_title_one));
+		this.titleBar = findViewById(R.id.ly_show_title_one);
 
 		// 键盘界面
-		this.keypadLayout = ((LinearLayout) findViewById(R.id.ly_keypad));
+		this.keypadLayout = findViewById(R.id.ly_keypad);
 
 		// 删除按钮
-		this.deleteIcon = ((ImageView) findViewById(R.id.iv_dialnumdelete));
+		this.deleteIcon = findViewById(R.id.iv_dialnumdelete);
 
-		this.balanceIcon = ((ImageView) findViewById(R.id.iv_chk_balance));
-		this.balanceLayout = ((RelativeLayout) findViewById(R.id.rly_chk_balance));
-		this.balanceProgress = ((ProgressBar) findViewById(R.id.pb_balance_refresh));
-		this.balanceTitle = ((TextView) findViewById(R.id.tv_balance_title));
-		this.balanceText = ((TextView) findViewById(R.id.tv_balance));
+		this.balanceIcon = findViewById(R.id.iv_chk_balance);
+		this.balanceLayout = findViewById(R.id.rly_chk_balance);
+		this.balanceProgress = findViewById(R.id.pb_balance_refresh);
+		this.balanceTitle = findViewById(R.id.tv_balance_title);
+		this.balanceText = findViewById(R.id.tv_balance);
 
 		// 主界面 拨出通话界面 显示通话地址
-		dialAddressText = ((TextView) findViewById(R.id.tv_dialcall_teladdr));
+		dialAddressText = findViewById(R.id.tv_dialcall_teladdr);
 
-		this.dialpadDownButton = ((ImageButton) findViewById(R.id.lb_dialpad_down));
-		this.dialpadUpButton = ((Button) findViewById(R.id.btn_dialpad_up));
-		this.dialpadUpText = ((TextView) findViewById(R.id.tv_dialpad_up));
+		this.dialpadDownButton = findViewById(R.id.lb_dialpad_down);
+		this.dialpadUpButton = findViewById(R.id.btn_dialpad_up);
+		this.dialpadUpText = findViewById(R.id.tv_dialpad_up);
 
-		this.tab2Layout = ((LinearLayout) findViewById(R.id.ly_tab2));
-		this.tab4Layout = ((LinearLayout) findViewById(R.id.ly_tab4));
-		this.tab5Layout = ((LinearLayout) findViewById(R.id.ly_tab5));
-		this.tab1Button = ((Button) findViewById(R.id.btn_tab1));
-		this.tab2Button = ((Button) findViewById(R.id.btn_tab2));
-		this.tab4Button = ((Button) findViewById(R.id.btn_tab4));
-		this.tab5Button = ((Button) findViewById(R.id.btn_tab5));
-		this.tab1Text = ((TextView) findViewById(R.id.tv_tab1));
-		this.tab2Text = ((TextView) findViewById(R.id.tv_tab2));
-		this.tab4Text = ((TextView) findViewById(R.id.tv_tab4));
-		this.tab5Text = ((TextView) findViewById(R.id.tv_tab5));
+		this.tab2Layout = findViewById(R.id.ly_tab2);
+		this.tab4Layout = findViewById(R.id.ly_tab4);
+		this.tab5Layout = findViewById(R.id.ly_tab5);
+		this.tab1Button = findViewById(R.id.btn_tab1);
+		this.tab2Button = findViewById(R.id.btn_tab2);
+		this.tab4Button = findViewById(R.id.btn_tab4);
+		this.tab5Button = findViewById(R.id.btn_tab5);
+		this.tab1Text = findViewById(R.id.tv_tab1);
+		this.tab2Text = findViewById(R.id.tv_tab2);
+		this.tab4Text = findViewById(R.id.tv_tab4);
+		this.tab5Text = findViewById(R.id.tv_tab5);
 
 		// TYPE_NULL keeps the soft keyboard from opening, so digits come only from the keypad
 		// buttons.
@@ -180,13 +180,12 @@ public class DialerActivity extends Activity
 		this.centerLayout.setVisibility(View.GONE);
 		this.bottomMenu.setVisibility(View.VISIBLE);
 
-		// Every key of keypadButtonIds must be the view id of an ImageButton in this layout, or
-		// the cast fails.
-		Iterator keyIterator = keypadButtonIds.keySet().iterator();
+		// Every key of keypadButtonIds must be the view id of a key button in this layout.
+		Iterator<Integer> keyIterator = keypadButtonIds.keySet().iterator();
 		while (keyIterator.hasNext())
 		{
-			Integer buttonId = (Integer) keyIterator.next();
-			((ImageButton) findViewById(buttonId)).setOnClickListener(this.keyClickListener);
+			Integer buttonId = keyIterator.next();
+			findViewById(buttonId).setOnClickListener(this.keyClickListener);
 		}
 
 		// 设置拨出通话按钮监听
@@ -221,7 +220,7 @@ public class DialerActivity extends Activity
 		
 		callLogList.setOnCreateContextMenuListener(new PanelContextMenuListener(this));
 
-		GridView filterGrid = (GridView) findViewById(R.id.gv_callslog_filter);
+		GridView filterGrid = findViewById(R.id.gv_callslog_filter);
 		filterGrid.setAdapter(ArrayAdapter.createFromResource(this, R.array.callslog_filter,
 				android.R.layout.simple_list_item_1));
 		filterGrid.setOnItemClickListener(this.filterItemClickListener);
@@ -301,16 +300,16 @@ public class DialerActivity extends Activity
 		// Only works when hosted in an ActivityGroup whose window holds the main layout and the
 		// bottom menu.
 		ActivityGroup group = (ActivityGroup) getParent();
-		LinearLayout mainLayout = (LinearLayout) group.getWindow()
+		LinearLayout mainLayout = group.getWindow()
 				.findViewById(R.id.main_linearLayout_principal);
-		LinearLayout menuLayout = (LinearLayout) group.getWindow()
+		LinearLayout menuLayout = group.getWindow()
 				.findViewById(R.id.ly_bottom_menu);
-		Button btn2 = (Button) group.getWindow().findViewById(R.id.btn_tab2);
-		Button btn4 = (Button) group.getWindow().findViewById(R.id.btn_tab4);
-		Button btn5 = (Button) group.getWindow().findViewById(R.id.btn_tab5);
-		TextView label2 = (TextView) group.getWindow().findViewById(R.id.tv_tab2);
-		TextView label4 = (TextView) group.getWindow().findViewById(R.id.tv_tab4);
-		TextView label5 = (TextView) group.getWindow().findViewById(R.id.tv_tab5);
+		Button btn2 = group.getWindow().findViewById(R.id.btn_tab2);
+		Button btn4 = group.getWindow().findViewById(R.id.btn_tab4);
+		Button btn5 = group.getWindow().findViewById(R.id.btn_tab5);
+		TextView label2 = group.getWindow().findViewById(R.id.tv_tab2);
+		TextView label4 = group.getWindow().findViewById(R.id.tv_tab4);
+		TextView label5 = group.getWindow().findViewById(R.id.tv_tab5);
 		// The old page must be removed before the new one is added, or both stay stacked in the
 		// layout.
 		mainLayout.removeAllViews();
@@ -365,7 +364,7 @@ public class DialerActivity extends Activity
 		{
 			for (int i = 0; i < this.allContactItems.size(); i++)
 			{
-				ContentValues values = (ContentValues) this.allContactItems
+				ContentValues values = this.allContactItems
 						.get(i);
 				String name = values.getAsString("NAME");
 				String num = values.getAsString("NUM");
@@ -517,7 +516,7 @@ public class DialerActivity extends Activity
 		// list positions.
 		this.selectedPosition = (int) menuInfo.id;
 		// call log item
-		ContentValues dbItem = (ContentValues) this.callLogItems
+		ContentValues dbItem = this.callLogItems
 				.get(this.selectedPosition);
 		String name = dbItem.getAsString("NAME");
 		String number = dbItem.getAsString("NUM");
@@ -610,7 +609,7 @@ public class DialerActivity extends Activity
 		}
 	}
 
-	private static final Map keypadButtonIds = new KeypadCodeMap();
+	private static final Map<Integer, int[]> keypadButtonIds = new KeypadCodeMap();
 	static final Map<Integer, String> dialCodeMap = new KeypadKeyMap();
 
 }

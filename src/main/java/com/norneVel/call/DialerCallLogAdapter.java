@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.norneVel.R;
 import com.norneVel.dialer.PhoneUtils;
@@ -101,13 +99,13 @@ final class DialerCallLogAdapter extends BaseAdapter {
 				convertView = inflater.inflate(R.layout.t_d_c_i, null);
 
 				holder = new DialerCallLogViewHolder(this);
-				holder.incomingIcon = (ImageView) convertView.findViewById(R.id.iv_callslog_item_incoming);
-				holder.nameView = (TextView) convertView.findViewById(R.id.tv_callslog_item_name);
-				holder.numberView = (TextView) convertView.findViewById(R.id.tv_callslog_item_num);
-				holder.dateView = (TextView) convertView.findViewById(R.id.tv_callslog_item_date);
-				holder.typeView = (TextView) convertView.findViewById(R.id.tv_callslog_item_type);
-				holder.addressView = (TextView) convertView.findViewById(R.id.tv_callslog_item_address);
-				holder.callButton = (ImageView) convertView.findViewById(R.id.iv_callslog_item_right_call);
+				holder.incomingIcon = convertView.findViewById(R.id.iv_callslog_item_incoming);
+				holder.nameView = convertView.findViewById(R.id.tv_callslog_item_name);
+				holder.numberView = convertView.findViewById(R.id.tv_callslog_item_num);
+				holder.dateView = convertView.findViewById(R.id.tv_callslog_item_date);
+				holder.typeView = convertView.findViewById(R.id.tv_callslog_item_type);
+				holder.addressView = convertView.findViewById(R.id.tv_callslog_item_address);
+				holder.callButton = convertView.findViewById(R.id.iv_callslog_item_right_call);
 
 				convertView.setTag(holder);
 			}
@@ -116,7 +114,7 @@ final class DialerCallLogAdapter extends BaseAdapter {
 			}
 
 			// 设置internalHolder中的数据
-			ContentValues item = (ContentValues) owner.callLogItems.get(position);
+			ContentValues item = owner.callLogItems.get(position);
 			final String name = item.getAsString("NAME");
 			final String number = item.getAsString("NUM");
 			final String info = item.getAsString("INFO");
@@ -143,20 +141,20 @@ final class DialerCallLogAdapter extends BaseAdapter {
 					// 导入布局
 					convertView = inflater.inflate(R.layout.t_d_c_i, null);
 					holder = new DialerCallLogViewHolder(this);
-					holder.incomingIcon = (ImageView) convertView.findViewById(R.id.iv_callslog_item_incoming);
-					holder.nameView = (TextView) convertView.findViewById(R.id.tv_callslog_item_name);
-					holder.numberView = (TextView) convertView.findViewById(R.id.tv_callslog_item_num);
-					holder.dateView = (TextView) convertView.findViewById(R.id.tv_callslog_item_date);
-					holder.typeView = (TextView) convertView.findViewById(R.id.tv_callslog_item_type);
-					holder.addressView = (TextView) convertView.findViewById(R.id.tv_callslog_item_address);
-					holder.callButton = (ImageView) convertView.findViewById(R.id.iv_callslog_item_right_call);
+					holder.incomingIcon = convertView.findViewById(R.id.iv_callslog_item_incoming);
+					holder.nameView = convertView.findViewById(R.id.tv_callslog_item_name);
+					holder.numberView = convertView.findViewById(R.id.tv_callslog_item_num);
+					holder.dateView = convertView.findViewById(R.id.tv_callslog_item_date);
+					holder.typeView = convertView.findViewById(R.id.tv_callslog_item_type);
+					holder.addressView = convertView.findViewById(R.id.tv_callslog_item_address);
+					holder.callButton = convertView.findViewById(R.id.iv_callslog_item_right_call);
 					convertView.setTag(holder);
 				}
 				else {
 					holder = (DialerCallLogViewHolder) convertView.getTag();
 				}
 				// 设置internalHolder中的数据
-				ContentValues item = (ContentValues) owner.callLogItems.get(position);
+				ContentValues item = owner.callLogItems.get(position);
 				final String name = item.getAsString("NAME");
 				final String number = item.getAsString("NUM");
 				// getAsLong and getAsInteger return boxed values, and unboxing throws if DATE or

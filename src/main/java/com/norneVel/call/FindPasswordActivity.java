@@ -37,12 +37,12 @@ public class FindPasswordActivity extends Activity {
 
 		setContentView(R.layout.t_l_f);
 
-		telField = (EditText) this.findViewById(R.id.edit_findPass_tel);
-		newPwdField = (EditText) this.findViewById(R.id.edit_findPass_newpwd);
-		newPwdConfirmField = (EditText) this.findViewById(R.id.edit_findPass_newpwd2);
+		telField = this.findViewById(R.id.edit_findPass_tel);
+		newPwdField = this.findViewById(R.id.edit_findPass_newpwd);
+		newPwdConfirmField = this.findViewById(R.id.edit_findPass_newpwd2);
 
-		okButton = (Button) findViewById(R.id.btn_findPass_ok);
-		backButton = (Button) findViewById(R.id.btn_findPass_back);
+		okButton = findViewById(R.id.btn_findPass_ok);
+		backButton = findViewById(R.id.btn_findPass_back);
 
 		okButton.setOnClickListener(clickListener);
 		backButton.setOnClickListener(clickListener);

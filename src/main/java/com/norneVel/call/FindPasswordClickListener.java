@@ -24,15 +24,15 @@ final class FindPasswordClickListener implements View.OnClickListener {
             this.activity.newPwd = this.activity.newPwdField.getText().toString().trim();
             this.activity.newPwdConfirm = this.activity.newPwdConfirmField.getText().toString().trim();
             if (this.activity.tel.length() != 11) {
-                DialogHelper.show((Context) this.activity, "请输入正确的绑定手机号", null);
+                DialogHelper.show(this.activity, "请输入正确的绑定手机号", null);
             } else if (this.activity.newPwd.length() < 6 || this.activity.newPwd.length() > 12 || this.activity.newPwdConfirm.length() < 6 || this.activity.newPwdConfirm.length() > 12) {
-                DialogHelper.show((Context) this.activity, "请输入您能记住的6-12个数字", null);
+                DialogHelper.show(this.activity, "请输入您能记住的6-12个数字", null);
             } else if (this.activity.newPwd.equals(this.activity.newPwdConfirm)) {
                 this.activity.getSharedPreferences("times.tel.com", Context.MODE_PRIVATE).edit().putString("times_user_pwd", this.activity.newPwd).putString("times_uesr_bindtel_prefix", "86").putString("times_user_bindtel", this.activity.tel).commit();
-                DialogHelper.show((Context) this.activity, "inLoading", null);
+                DialogHelper.show(this.activity, "inLoading", null);
                 new Handler().postDelayed(new FindPasswordSuccessRunnable(this), 3000);
             } else {
-                DialogHelper.show((Context) this.activity, "您2次输入的密码不一致", null);
+                DialogHelper.show(this.activity, "您2次输入的密码不一致", null);
             }
         }
     }

@@ -17,7 +17,7 @@ final class LetterSelectionListener implements SelectionCallback {
 	public final void onSelected(String s) {
 		// A key with no entry in letterPositions does nothing.
 		if (activity.letterPositions.get(s) != null) {
-			int position = ((Integer) activity.letterPositions.get(s)).intValue();
+			int position = activity.letterPositions.get(s);
 			activity.contactsList.setSelection(position);
 			// sortKeys is indexed by the same position as the list.
 			activity.letterOverlay

@@ -48,18 +48,18 @@ public class LoginActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.t_l);
-		telField = (EditText) findViewById(R.id.et_login_tel); // 绑定控件
-		pwdField = (EditText) findViewById(R.id.et_login_pwd);
+		telField = findViewById(R.id.et_login_tel); // 绑定控件
+		pwdField = findViewById(R.id.et_login_pwd);
 
-		forgetPwdView = (TextView) findViewById(R.id.tv_login_forget_pwd); // 忘记密码
-		registerButton = (Button) findViewById(R.id.btn_login_register); // 快速注册
-		submitButton = (Button) findViewById(R.id.btn_login_submit);
+		forgetPwdView = findViewById(R.id.tv_login_forget_pwd); // 忘记密码
+		registerButton = findViewById(R.id.btn_login_register); // 快速注册
+		submitButton = findViewById(R.id.btn_login_submit);
 
 		forgetPwdView.setOnClickListener(clickListener); // 添加点击事件
 		registerButton.setOnClickListener(clickListener);
 		submitButton.setOnClickListener(clickListener);
 
-		TextView posterView = (TextView) findViewById(R.id.tv_login_version); // 显示登录的版本号。
+		TextView posterView = findViewById(R.id.tv_login_version); // 显示登录的版本号。
 		// The year is taken in the GMT+8 zone, not the device's zone. So just after midnight on 1
 		// January in GMT+8, it already shows the new year even where it is still 31 December.
 		Time t = new Time("GMT+8");
@@ -77,7 +77,7 @@ public class LoginActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back opens the exit dialog under the key "fromLoginExit" instead of closing.
 			// Returning true consumes the key.
-			DialogHelper.show(this, "fromLoginExit", (String) null);
+			DialogHelper.show(this, "fromLoginExit", null);
 			result = true;
 		}
 		else {

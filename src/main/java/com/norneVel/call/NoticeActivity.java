@@ -28,8 +28,8 @@ public class NoticeActivity extends Activity {
 		prefs = getSharedPreferences("times.tel.com", Context.MODE_PRIVATE);
 		((TextView) findViewById(R.id.tv_notice_title)).setText(getIntent().getStringExtra("txtTitle"));
 		findViewById(R.id.tv_notice_left).setOnClickListener(new NoticeClickListener(this));
-		balanceView = (TextView) findViewById(R.id.tv_notice_balance);
-		dateView = (TextView) findViewById(R.id.tv_notice_date);
+		balanceView = findViewById(R.id.tv_notice_balance);
+		dateView = findViewById(R.id.tv_notice_date);
 		String toDo = getIntent().getStringExtra("toDo");
 		if ("ChkBalance".equals(toDo)) {
 			findViewById(R.id.lay_notice_acc_balance).setVisibility(View.VISIBLE);
@@ -42,7 +42,7 @@ public class NoticeActivity extends Activity {
 			// The same line as the welcome screen's, with the year in GMT+8.
 			Time t = new Time("GMT+8");
 			t.setToNow();
-			TextView infoView = (TextView) findViewById(R.id.tv_notice_info);
+			TextView infoView = findViewById(R.id.tv_notice_info);
 			infoView.setVisibility(View.VISIBLE);
 			infoView.setText("©" + t.year + " " + "微电话" + "    版本: V" + PhoneUtils.getVersionName(this));
 		}

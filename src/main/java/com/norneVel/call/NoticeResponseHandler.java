@@ -1,7 +1,6 @@
 package com.norneVel.call;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norneVel.R;
@@ -32,8 +31,7 @@ final class NoticeResponseHandler implements ResultCallback {
 			activity.balanceView.setText(infos[1]);
 			if (!"no".equals(infos[2]))
 			{
-				((LinearLayout) activity
-						.findViewById(R.id.lay_notice_acc_date))
+				activity.findViewById(R.id.lay_notice_acc_date)
 						.setVisibility(View.VISIBLE);
 				activity.dateView.setText(infos[2]);
 			}
@@ -41,7 +39,7 @@ final class NoticeResponseHandler implements ResultCallback {
 			// times_user_balance2.
 			activity.prefs.edit()
 					.putString("times_user_balance", infos[1]).commit();
-			TextView website = (TextView) activity
+			TextView website = activity
 					.findViewById(R.id.tv_notice_website);
 			// The website notice appears only after a successful reply.
 			website.setVisibility(View.VISIBLE);

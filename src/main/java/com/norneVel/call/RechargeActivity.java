@@ -19,9 +19,9 @@ public class RechargeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.t_r);
-		targetTelField = (EditText) findViewById(R.id.et_rechargebycard_tel);
-		cardIdField = (EditText) findViewById(R.id.et_rechargebycard_id);
-		cardPwdField = (EditText) findViewById(R.id.et_rechargebycard_pwd);
+		targetTelField = findViewById(R.id.et_rechargebycard_tel);
+		cardIdField = findViewById(R.id.et_rechargebycard_id);
+		cardPwdField = findViewById(R.id.et_rechargebycard_pwd);
 		View.OnClickListener clickListener = new RechargeByCardClickListener(this);
 		findViewById(R.id.btn_rechargebycard_sumbit).setOnClickListener(clickListener);
 		findViewById(R.id.tv_rechargebycard_left).setOnClickListener(clickListener);

@@ -36,11 +36,11 @@ public class RegisterActivity extends Activity {
 		final String[] packageNodes = TAG.split("\\.");
 		setContentView(R.layout.t_l_s);
 
-		telField = (EditText) findViewById(R.id.edit_RegTel);
-		pwdField = (EditText) findViewById(R.id.edit_RegPwd);
+		telField = findViewById(R.id.edit_RegTel);
+		pwdField = findViewById(R.id.edit_RegPwd);
 
-		cancelButton = (Button) findViewById(R.id.btn_Reg_n);
-		confirmButton = (Button) findViewById(R.id.btn_Reg_y);
+		cancelButton = findViewById(R.id.btn_Reg_n);
+		confirmButton = findViewById(R.id.btn_Reg_y);
 
 		cancelButton.setOnClickListener(clickListener);
 		confirmButton.setOnClickListener(clickListener);

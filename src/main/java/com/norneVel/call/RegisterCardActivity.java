@@ -40,15 +40,15 @@ public class RegisterCardActivity extends Activity {
 		// The first-start layout is the only one that holds the card id field.
 		setContentView(MainActivity.isFirstStart ? R.layout.t_l_q : R.layout.t_l_r);
 
-		telField = (EditText) findViewById(R.id.et_reg_card_tel); // 绑定控件
+		telField = findViewById(R.id.et_reg_card_tel); // 绑定控件
 		// Outside the first start, cardIdField stays null, so any code that reads it must check
 		// for null.
 		if (MainActivity.isFirstStart)
-			cardIdField = (EditText) findViewById(R.id.et_reg_card_id);
-		pwdField = (EditText) findViewById(R.id.et_reg_card_pwd);
+			cardIdField = findViewById(R.id.et_reg_card_id);
+		pwdField = findViewById(R.id.et_reg_card_pwd);
 
-		cancelButton = (Button) findViewById(R.id.btn_reg_card_n);
-		confirmButton = (Button) findViewById(R.id.btn_reg_card_y);
+		cancelButton = findViewById(R.id.btn_reg_card_n);
+		confirmButton = findViewById(R.id.btn_reg_card_y);
 
 		cancelButton.setOnClickListener(clickListener);
 		confirmButton.setOnClickListener(clickListener);

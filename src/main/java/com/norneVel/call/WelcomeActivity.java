@@ -27,7 +27,7 @@ public class WelcomeActivity extends Activity {
 		// The welcome screen is locked to portrait.
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.t_w);
-		TextView posterView = (TextView) findViewById(R.id.tv_welcome_version);
+		TextView posterView = findViewById(R.id.tv_welcome_version);
 
 		// WelcomeRunnable runs 2000 ms later on this thread's looper.
 		new Handler().postDelayed(new WelcomeRunnable(this), 2000);
@@ -49,7 +49,7 @@ public class WelcomeActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back opens the exit dialog instead of leaving the welcome screen. Returning true
 			// consumes the key.
-			DialogHelper.show(this, "fromLoginExit", (String) null);
+			DialogHelper.show(this, "fromLoginExit", null);
 			result = true;
 		}
 		else {

@@ -44,22 +44,22 @@ public final class DialogHelper {
 		final SharedPreferences settings = context.getSharedPreferences("times.tel.com", Context.MODE_PRIVATE);
 		final String bindTel = settings.getString("times_user_bindtel", "");
 		
-		final TextView tv_dialog_title = (TextView) dialog.findViewById(R.id.tv_dialog_title);
-		final ProgressBar pb_dialog_progress = (ProgressBar) dialog.findViewById(R.id.pb_dialog_progress);
-		final TextView tv_dialog_info = (TextView) dialog.findViewById(R.id.tv_dialog_info);
-		final TextView tv_diolog_info_more = (TextView) dialog.findViewById(R.id.tv_diolog_info_more);
-		final EditText et_dialog_input = (EditText) dialog.findViewById(R.id.et_dialog_input);
-		final Button btn_dialog_cancel = (Button) dialog.findViewById(R.id.btn_dialog_cancel);
-		final Button btn_dialog_ok = (Button) dialog.findViewById(R.id.btn_dialog_ok);
+		final TextView tv_dialog_title = dialog.findViewById(R.id.tv_dialog_title);
+		final ProgressBar pb_dialog_progress = dialog.findViewById(R.id.pb_dialog_progress);
+		final TextView tv_dialog_info = dialog.findViewById(R.id.tv_dialog_info);
+		final TextView tv_diolog_info_more = dialog.findViewById(R.id.tv_diolog_info_more);
+		final EditText et_dialog_input = dialog.findViewById(R.id.et_dialog_input);
+		final Button btn_dialog_cancel = dialog.findViewById(R.id.btn_dialog_cancel);
+		final Button btn_dialog_ok = dialog.findViewById(R.id.btn_dialog_ok);
 		
 		if ("changeBindTel".equals(type)) {
 			
-			TextView tv_chguser_olduser = (TextView) dialog.findViewById(R.id.tv_chguser_olduser);
+			TextView tv_chguser_olduser = dialog.findViewById(R.id.tv_chguser_olduser);
 			tv_chguser_olduser.setText(bindTel);
-            final EditText et_chguser_newuser = (EditText) dialog.findViewById(R.id.et_chguser_newuser);
-            final EditText et_chguser_chgpwd = (EditText) dialog.findViewById(R.id.et_chguser_chgpwd);
-            Button btn_chguser_no = (Button) dialog.findViewById(R.id.btn_chguser_no);
-			Button btn_chguser_yes = (Button) dialog.findViewById(R.id.btn_chguser_yes);
+            final EditText et_chguser_newuser = dialog.findViewById(R.id.et_chguser_newuser);
+            final EditText et_chguser_chgpwd = dialog.findViewById(R.id.et_chguser_chgpwd);
+            Button btn_chguser_no = dialog.findViewById(R.id.btn_chguser_no);
+			Button btn_chguser_yes = dialog.findViewById(R.id.btn_chguser_yes);
 			
 			btn_chguser_no.setOnClickListener(new CancelBindTelListener());
 			btn_chguser_yes.setOnClickListener(new BindTelClickListener(
@@ -67,11 +67,11 @@ public final class DialogHelper {
 		
 		} else if ("changePwd".equals(type)) {
 			
-            final EditText et_chgpwd_oldpwd = (EditText) dialog.findViewById(R.id.et_chgpwd_oldpwd);
-            final EditText et_chgpwd_newpwd = (EditText) dialog.findViewById(R.id.et_chgpwd_newpwd);
-            final EditText et_chgpwd_newpwd2 = (EditText) dialog.findViewById(R.id.et_chgpwd_newpwd2);
-            Button btn_chgpwd_yes = (Button) dialog.findViewById(R.id.btn_chgpwd_yes);
-            Button btn_chgpwd_back = (Button) dialog.findViewById(R.id.btn_chgpwd_back);
+            final EditText et_chgpwd_oldpwd = dialog.findViewById(R.id.et_chgpwd_oldpwd);
+            final EditText et_chgpwd_newpwd = dialog.findViewById(R.id.et_chgpwd_newpwd);
+            final EditText et_chgpwd_newpwd2 = dialog.findViewById(R.id.et_chgpwd_newpwd2);
+            Button btn_chgpwd_yes = dialog.findViewById(R.id.btn_chgpwd_yes);
+            Button btn_chgpwd_back = dialog.findViewById(R.id.btn_chgpwd_back);
             
 			btn_chgpwd_yes.setOnClickListener(new PasswordChangeClickListener(
 					et_chgpwd_oldpwd, et_chgpwd_newpwd, et_chgpwd_newpwd2, context, settings));
@@ -82,10 +82,10 @@ public final class DialogHelper {
 			String dial_alert = settings.getString("times_dial_alert", "");
 			String dial_line = settings.getString("times_dial_line", "");
 			
-			TextView tv_alert_title = (TextView) dialog.findViewById(R.id.tv_alert_title);
-			RadioGroup radioGroup_alert = (RadioGroup) dialog.findViewById(R.id.radioGroup_alert_select);
-			RadioButton radBtn_alert_select_1 = (RadioButton) dialog.findViewById(R.id.radBtn_alert_select_1);
-			RadioButton radBtn_alert_select_2 = (RadioButton) dialog.findViewById(R.id.radBtn_alert_select_2);
+			TextView tv_alert_title = dialog.findViewById(R.id.tv_alert_title);
+			RadioGroup radioGroup_alert = dialog.findViewById(R.id.radioGroup_alert_select);
+			RadioButton radBtn_alert_select_1 = dialog.findViewById(R.id.radBtn_alert_select_1);
+			RadioButton radBtn_alert_select_2 = dialog.findViewById(R.id.radBtn_alert_select_2);
 
             if ("configDialAlert".equals(type)) {
             	tv_alert_title.setText("开启拨号时的提示？");
@@ -110,8 +110,8 @@ public final class DialogHelper {
             
             radioGroup_alert.setOnCheckedChangeListener(new RadioAlertCheckedListener(type, settings));
 			
-			Button btn_dialset_yes = (Button) dialog.findViewById(R.id.btn_dialset_yes);
-			Button btn_dialset_no = (Button) dialog.findViewById(R.id.btn_dialset_no);
+			Button btn_dialset_yes = dialog.findViewById(R.id.btn_dialset_yes);
+			Button btn_dialset_no = dialog.findViewById(R.id.btn_dialset_no);
 			btn_dialset_yes.setOnClickListener(new DismissClickListener());
 			btn_dialset_no.setOnClickListener(new DismissClickListener());
 			

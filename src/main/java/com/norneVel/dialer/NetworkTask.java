@@ -12,7 +12,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public final class NetworkTask
-  extends AsyncTask
+  extends AsyncTask<String, Void, String>
 {
   ResultCallback listener;
   
@@ -97,23 +97,21 @@ public final class NetworkTask
   }
   
   // First argument selects the request type, second is the request path.
-  protected final Object doInBackground(Object... obj)
+  protected final String doInBackground(String... args)
   {
-    Object r = null;
-    String[] strs = (String[])obj;
-    if ("sub".equals(strs[0])) {
-      r = ResponseParser.toUserMessage(fetchEncryptedUrl(strs[1]));
-    } else if (("set".equals(strs[0])) || ("ckd".equals(strs[0]))) {
-      r = fetchEncryptedUrl(strs[1]);
+    String r = null;
+    if ("sub".equals(args[0])) {
+      r = ResponseParser.toUserMessage(fetchEncryptedUrl(args[1]));
+    } else if (("set".equals(args[0])) || ("ckd".equals(args[0]))) {
+      r = fetchEncryptedUrl(args[1]);
     } else {
-      r = ResponseParser.parseResult(strs[0], fetchUrl(strs[1]));
+      r = ResponseParser.parseResult(args[0], fetchUrl(args[1]));
     }
     return r;
   }
   
-  protected final void onPostExecute(Object obj)
+  protected final void onPostExecute(String str)
   {
-    String str = (String)obj;
     if (!PhoneUtils.isEmpty(str)) {
       this.listener.onResult(str);
     } else {

@@ -248,8 +248,8 @@ public final class PhoneUtils
     if (cur.getCount() > 0)
     {
       cur.moveToFirst();
-      Long contactId = Long.valueOf(cur.getLong(cur.getColumnIndex("contact_id")));
-      Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId.longValue());
+      long contactId = cur.getLong(cur.getColumnIndex("contact_id"));
+      Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
       InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(ctx.getContentResolver(), uri);
       contactPhoto = BitmapFactory.decodeStream(input);
       if (input != null) {
