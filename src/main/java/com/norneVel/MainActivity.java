@@ -30,7 +30,6 @@ import java.util.Locale;
  */
 public class MainActivity extends ActivityGroup {
 
-	private static String logTag = MainActivity.class.getCanonicalName();
 	public static String localeName = Locale.getDefault().toString();
 	public static String appKey = "3S673066";
 	public static String channel = "0";
@@ -66,24 +65,19 @@ public class MainActivity extends ActivityGroup {
 			if (extras.getInt("action", 0) != 0) {
 				switch (extras.getInt("action", 0)) {
 				case 3:
-					logTag.split("\\.");
 					return;
 				case 4:
-					logTag.split("\\.");
 					// Page 3 matches no case in showPage, so only the tab reset runs and the
 					// content area is left empty.
 					showPage(3);
 					return;
 				case 5:
-					logTag.split("\\.");
 					return;
 				case 6:
-					String str = extras.getString("PhoneNumber");
-					String message = "ACTION_TIMES_CALL destNum =" + str;
-					logTag.split("\\.");
+					String number = extras.getString("PhoneNumber");
 					// The activity closes only when the call screen was started; otherwise it
 					// returns without showing any page.
-					if (CallLauncher.startCallScreen(this, null, str))
+					if (CallLauncher.startCallScreen(this, null, number))
 						finish();
 					return;
 				default:

@@ -26,8 +26,7 @@ final class CallDialogClickListener implements
 			// dialer runs.
 			activity.prefs.edit().putBoolean("times_is_allowed", true).commit();
 			activity.startActivity(new Intent("android.intent.action.CALL",
-					Uri.parse((new StringBuilder("tel:"))
-							.append(CallbackActivity.destNum).toString())));
+					Uri.parse("tel:" + CallbackActivity.destNum)));
 			activity.finish();
 		}
 	}

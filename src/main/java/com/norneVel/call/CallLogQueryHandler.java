@@ -49,9 +49,7 @@ final class CallLogQueryHandler extends AsyncQueryHandler {
 			activity.callLogItems.add(callLog);
 			// The count is rewritten after every kept entry, so it ends at the number of entries
 			// kept.
-			activity.callsCountText.setText((new StringBuilder(String
-					.valueOf(activity.callLogItems.size()))).append(" 次 ")
-					.toString());
+			activity.callsCountText.setText(activity.callLogItems.size() + " 次 ");
 		}
 		// The adapter is replaced only when at least one entry was kept.
 		if (activity.callLogItems.size() > 0) {

@@ -30,7 +30,6 @@ final class CallResultHandler implements ResultCallback {
 			CallDialer.dial(activity);
 		} else
 		{
-			resultMsg.indexOf("未开通");
 			Toast.makeText(activity, resultMsg, Toast.LENGTH_LONG).show();
 			activity.hangUp();
 		}

@@ -22,8 +22,7 @@ final class ConfirmCallDialogListener implements
 		// CallDialogClickListener.
 		activity.prefs.edit().putBoolean("times_is_allowed", true).commit();
 		activity.startActivity(new Intent("android.intent.action.CALL",
-				Uri.parse((new StringBuilder("tel:")).append(
-						CallbackActivity.destNum).toString())));
+				Uri.parse("tel:" + CallbackActivity.destNum)));
 		activity.finish();
 	}
 

@@ -11,9 +11,9 @@ import java.util.ArrayList;
  * Deletes contacts on a background thread and reports progress on activity.progressBar.
  */
 final class ContactDeleteThread extends Thread {
-	ContactDeleteThread(ContactsActivity activity, String deleteNum) {
+	ContactDeleteThread(ContactsActivity activity, String selection) {
 		this.activity = activity;
-		phoneNumber = deleteNum;
+		this.selection = selection;
 	}
 
 	/**
@@ -24,10 +24,9 @@ final class ContactDeleteThread extends Thread {
 		int deletedCount = 0;
 		Uri uri = android.provider.ContactsContract.Data.CONTENT_URI;
 		String projection[] = { "raw_contact_id" };
-		// The number string is passed directly as the whole selection clause, with no arguments.
-		String where = phoneNumber;
+		// The selection is passed as the whole selection clause, with no arguments.
 		Cursor cursor = activity.getContentResolver().query(uri,
-				projection, where, null, null);
+				projection, selection, null, null);
 		// One progress step is counted for each matching data row.
 		activity.progressBar.setMax(cursor.getCount());
 		ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
@@ -53,9 +52,6 @@ final class ContactDeleteThread extends Thread {
 					deletedCount++;
 					activity.progressBar.setProgress(deletedCount);
 				} catch (Exception e) {
-					String errInfo = (new StringBuilder(
-							"Exception err=").append(
-							cursor.getCount())).toString();
 				}
 			} while (cursor.moveToNext());
 		}
@@ -64,5 +60,5 @@ final class ContactDeleteThread extends Thread {
 	}
 
 	final ContactsActivity activity;
-	private final String phoneNumber;
+	private final String selection;
 }

@@ -41,7 +41,6 @@ import com.norneVel.dialer.PhoneUtils;
  */
 public class ContactsActivity extends Activity {
 
-	private static String TAG = ContactsActivity.class.getCanonicalName();
 	HashMap<String, Integer> letterPositions; // 各字母分组首个联系人的位置
 	List<ContentValues> contactItems = new ArrayList<ContentValues>(); // 通讯录集合
 	List<ContentValues> rawContacts = new ArrayList<ContentValues>();
@@ -68,9 +67,9 @@ public class ContactsActivity extends Activity {
 		// input, a digit, and any character outside A-Z or a-z all give "#". For example " bob"
 		// gives "B" and "张三" gives "#".
 		if (str != null && str.trim().length() != 0) {
-			char first = str.trim().substring(0, 1).charAt(0);
-			if (Pattern.compile("^[A-Za-z]+$").matcher(new StringBuilder(String.valueOf(first)).toString()).matches()) {
-				return new StringBuilder(String.valueOf(first)).toString().toUpperCase();
+			char first = str.trim().charAt(0);
+			if (Pattern.compile("^[A-Za-z]+$").matcher(String.valueOf(first)).matches()) {
+				return String.valueOf(first).toUpperCase();
 			}
 		}
 		return "#";
@@ -101,16 +100,11 @@ public class ContactsActivity extends Activity {
 				TextView tvMsg = window.findViewById(R.id.tv_dialog_info);
 				Button btnOk = window.findViewById(R.id.btn_dialog_ok);
 
-				String status = "inProgress";
-				if (status.equals("inProgress")) {
-					btnOk.setVisibility(View.GONE);
+				btnOk.setVisibility(View.GONE);
 
-					tvMsg.setText("正在删除联系人 ...");
-					progressBar = window.findViewById(R.id.pb_dialog_loading);
-					progressBar.setVisibility(View.VISIBLE);
-				} else {
-					deleteDialog.dismiss();
-				}
+				tvMsg.setText("正在删除联系人 ...");
+				progressBar = window.findViewById(R.id.pb_dialog_loading);
+				progressBar.setVisibility(View.VISIBLE);
 
 				// The selection goes to the delete thread unchanged. A null selection comes from
 				// the delete-all menu item.
@@ -235,8 +229,6 @@ public class ContactsActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.t_p);
-
-		final String[] packageNodes = TAG.split("\\.");
 
 		contactsList = findViewById(R.id.lv_phonebook_contacts);
 		this.letterSideBar = findViewById(R.id.lv_phonebook_letterListView);

@@ -39,7 +39,6 @@ import com.norneVel.dialer.NetworkState;
 import com.norneVel.dialer.NetworkTask;
 import com.norneVel.dialer.PhoneUtils;
 
-import java.sql.Date;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -392,14 +391,13 @@ public class DialerActivity extends Activity
 
 	final void checkBalance()
 	{
-		long currTime = new Date(System.currentTimeMillis()).getTime();
+		long currTime = System.currentTimeMillis();
 		SharedPreferences sharedPreferences = getSharedPreferences(
 				"times.tel.com", Context.MODE_PRIVATE);
 		// With no stored time, the default lies far in the past, so the first check passes the
 		// 5-minute gate.
 		long lastTime = sharedPreferences.getLong("times_last_chktime",
 				123456L);
-		String cllnid = "APP_ID_PLACEHOLDER";
 
 		// 隔5分钟可以查询余额
 		if ((this.balanceCheckCount > 3) || (currTime - lastTime < 300000L))
@@ -509,7 +507,6 @@ public class DialerActivity extends Activity
 	@Override
 	public boolean onContextItemSelected(MenuItem item)
 	{
-		String tmp1 = "android.intent.action.INSERT";
 		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
 		// The row id is used as an index into callLogItems, so the adapter's item ids must equal
@@ -532,7 +529,7 @@ public class DialerActivity extends Activity
 		case 2: // 新增到联系人
 			Uri personUri = Uri.withAppendedPath(
 					Uri.parse("content://com.android.contacts"), "contacts");
-			Intent intent = new Intent(tmp1, personUri);
+			Intent intent = new Intent("android.intent.action.INSERT", personUri);
 			intent.putExtra("name", name);
 			intent.putExtra("phone", number);
 			startActivity(intent);

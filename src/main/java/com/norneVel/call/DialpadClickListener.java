@@ -15,7 +15,6 @@ final class DialpadClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		int ID;
 	switch (v.getId()) {
 		case R.id.btn_tab1:
 		case R.id.tv_tab1:// 拨号页面界面
@@ -104,8 +103,7 @@ final class DialpadClickListener implements View.OnClickListener {
 				dialer.bottomMenu.setVisibility(View.GONE);
 				dialer.titleBar.setVisibility(View.GONE);
 				dialer.dialAddressText.setText("呼  叫");
-				ID = v.getId();
-				String key = DialerActivity.dialCodeMap.get(Integer.valueOf(ID));
+				String key = DialerActivity.dialCodeMap.get(v.getId());
 				
 				if (key.equals("*")) {
 					dialer.playTone(ToneGenerator.TONE_DTMF_S);

@@ -36,13 +36,13 @@ public void onClick(View v) {
 			DialogHelper.show(activity, "您输入的充值卡密码不正确!", null);
 			return;
 		}
-		String rechargeParam = new StringBuilder(String.valueOf(targetTel)).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(3))
-				.append(activity.keyValueSeparator).append(cardId).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(4))
-				.append(activity.keyValueSeparator).append(cardPwd).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(6))
-				.append(activity.keyValueSeparator).toString();
+		String rechargeParam = targetTel + activity.pairSeparator + PhoneUtils.keyForIndex(3)
+				+ activity.keyValueSeparator + cardId + activity.pairSeparator + PhoneUtils.keyForIndex(4)
+				+ activity.keyValueSeparator + cardPwd + activity.pairSeparator + PhoneUtils.keyForIndex(6)
+				+ activity.keyValueSeparator;
 
 		try {
-			DialogHelper.sendRequest(activity, "rec", new StringBuilder(String.valueOf(new String(new AesCipher().decrypt(new StringBuilder(String.valueOf(NetworkState.segment(0))).append(NetworkState.segment(3)).toString())).trim())).append(rechargeParam).append("2").toString(), new String[]{""});
+			DialogHelper.sendRequest(activity, "rec", new String(new AesCipher().decrypt(NetworkState.segment(0) + NetworkState.segment(3))).trim() + rechargeParam + "2", new String[]{""});
 		} catch (Exception e) {
 			
 		}

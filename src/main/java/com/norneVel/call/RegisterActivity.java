@@ -13,7 +13,6 @@ import com.norneVel.R;
  * 
  */
 public class RegisterActivity extends Activity {
-	private static String TAG = RegisterActivity.class.getCanonicalName();
 	EditText telField, pwdField; // 手机号,密码
 	/**
 	 * tel and pwd start null. countryCode starts as "86".
@@ -33,7 +32,6 @@ public class RegisterActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final String[] packageNodes = TAG.split("\\.");
 		setContentView(R.layout.t_l_s);
 
 		telField = findViewById(R.id.edit_RegTel);

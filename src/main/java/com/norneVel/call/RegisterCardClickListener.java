@@ -38,17 +38,16 @@ final class RegisterCardClickListener implements View.OnClickListener {
             } else {
                 try {
                     String params = MainActivity.isFirstStart
-                            ? new StringBuilder(String.valueOf(activity.pendingTel)).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(3))
-                            .append(activity.keyValueSeparator).append(activity.pendingId).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(4))
-                            .append(activity.keyValueSeparator).append(activity.pendingPwd).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(6))
-                            .append(activity.keyValueSeparator).toString()
-                            : new StringBuilder(String.valueOf(activity.pendingTel)).append(activity.pairSeparator).append(PhoneUtils.keyForIndex(7))
-                            .append(activity.keyValueSeparator).append(activity.pendingPwd).toString();
+                            ? activity.pendingTel + activity.pairSeparator + PhoneUtils.keyForIndex(3)
+                            + activity.keyValueSeparator + activity.pendingId + activity.pairSeparator + PhoneUtils.keyForIndex(4)
+                            + activity.keyValueSeparator + activity.pendingPwd + activity.pairSeparator + PhoneUtils.keyForIndex(6)
+                            + activity.keyValueSeparator
+                            : activity.pendingTel + activity.pairSeparator + PhoneUtils.keyForIndex(7)
+                            + activity.keyValueSeparator + activity.pendingPwd;
 
-                    DialogHelper.sendRequest(activity, "reg", new StringBuilder(String.valueOf(new String(new AesCipher().decrypt(MainActivity.isFirstStart
-                            ? new StringBuilder(String.valueOf(NetworkState.segment(0)))
-                    .append(NetworkState.segment(3)).toString() : NetworkState.segment(5))).trim()))
-                    .append(params).append("2").toString(), new String[]{activity.pendingTel, activity.pendingPwd});
+                    DialogHelper.sendRequest(activity, "reg", new String(new AesCipher().decrypt(MainActivity.isFirstStart
+                            ? NetworkState.segment(0) + NetworkState.segment(3) : NetworkState.segment(5))).trim()
+                            + params + "2", new String[]{activity.pendingTel, activity.pendingPwd});
                 } catch (Exception e) {
                     // 忽略
                 }

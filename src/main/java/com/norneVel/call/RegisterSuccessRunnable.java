@@ -12,6 +12,6 @@ final class RegisterSuccessRunnable implements Runnable {
     @Override
     public void run() {
         DialogHelper.dismiss();
-        DialogHelper.show(this.listener.activity, new StringBuilder(String.valueOf("主叫号码设置成功,请记住您的密码是: ")).append(this.listener.activity.pwd).toString(), "close");
+        DialogHelper.show(this.listener.activity, "主叫号码设置成功,请记住您的密码是: " + this.listener.activity.pwd, "close");
     }
 }

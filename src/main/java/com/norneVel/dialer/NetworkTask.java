@@ -114,8 +114,6 @@ public final class NetworkTask
   {
     if (!PhoneUtils.isEmpty(str)) {
       this.listener.onResult(str);
-    } else {
-      ResultCallback callback = this.listener;
     }
   }
 }
