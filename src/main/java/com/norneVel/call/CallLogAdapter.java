@@ -2,6 +2,7 @@ package com.norneVel.call;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,12 +68,12 @@ final class CallLogAdapter extends BaseAdapter {
 			long duration = callLog.getAsInteger("DURATION");
 			holder.durationView.setText(duration == 0 ? "未通话" : "已接通");
 			holder.dateView.setText(PhoneUtils.formatTime(date));
-			// Only call types 1, 2 and 3 have a label; other types clear the type text.
-			if (callType == 1)
+			// Only incoming, outgoing and missed calls have a label; other types clear the type text.
+			if (callType == CallLog.Calls.INCOMING_TYPE)
 				holder.typeView.setText("呼入");
-			else if (callType == 2)
+			else if (callType == CallLog.Calls.OUTGOING_TYPE)
 				holder.typeView.setText("呼出");
-			else if (callType == 3)
+			else if (callType == CallLog.Calls.MISSED_TYPE)
 				holder.typeView.setText("未接");
 			else
 				holder.typeView.setText("");

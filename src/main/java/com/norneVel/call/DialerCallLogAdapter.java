@@ -2,6 +2,7 @@ package com.norneVel.call;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,18 +168,17 @@ final class DialerCallLogAdapter extends BaseAdapter {
 				holder.numberView.setText(number);
 				holder.addressView.setText(info);
 				holder.dateView.setText(PhoneUtils.formatTime(date));
-				// 1, 2 and 3 are the call log's incoming, outgoing and missed types.
-				if (type == 1) {
+				if (type == CallLog.Calls.INCOMING_TYPE) {
 					holder.typeView.setText("呼入");
 					holder.incomingIcon.setImageResource(R.drawable.times_imgcallin);
 				}
 				else
-					if (type == 2) {
+					if (type == CallLog.Calls.OUTGOING_TYPE) {
 						holder.typeView.setText("呼出");
 						holder.incomingIcon.setImageResource(R.drawable.times_imgcallout);
 					}
 					else
-						if (type == 3) {
+						if (type == CallLog.Calls.MISSED_TYPE) {
 							holder.typeView.setText("未接");
 							holder.incomingIcon.setImageResource(R.drawable.times_imgcallmiss);
 						}
