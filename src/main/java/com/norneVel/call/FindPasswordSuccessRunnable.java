@@ -2,7 +2,6 @@ package com.norneVel.call;
 
 import com.norneVel.dialer.DialogHelper;
 
-/*3，事件处理--处理响应*/
 final class FindPasswordSuccessRunnable implements Runnable {
     final FindPasswordClickListener listener;
 

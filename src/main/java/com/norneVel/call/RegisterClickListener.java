@@ -9,7 +9,6 @@ import com.norneVel.R;
 import com.norneVel.dialer.DialogHelper;
 import com.norneVel.dialer.PhoneUtils;
 
-/*2,绑定事件--监听*/
 final class RegisterClickListener implements View.OnClickListener{
 	final RegisterActivity activity;
 
