@@ -1,6 +1,6 @@
 package com.norneVel.dialer;
 
-public abstract interface ResultCallback
+public interface ResultCallback
 {
-  public abstract void onResult(String v);
+  void onResult(String result);
 }
