@@ -32,7 +32,7 @@ final class ContactSearchWatcher implements TextWatcher {
 		// Matches the whole text removed with nothing inserted, which leaves the field empty.
 		if (start == 0 && count == s.length() && after == 0) {
 			activity.rawContacts.clear();
-			activity.contactItems.removeAll(activity.contactItems);
+			activity.contactItems.clear();
 			Uri cUri = Uri.parse("content://com.android.contacts/data/phones");
 			String cProjection[] = { "_id", "display_name", "data1",
 					"sort_key" };

@@ -211,8 +211,7 @@ public class ContactsActivity extends Activity {
 			break;
 		case 4:
 			queryOrDelete(1, null);
-			// Removing the list from itself leaves it empty.
-			contactItems.removeAll(contactItems);
+			contactItems.clear();
 			adapter.notifyDataSetChanged();
 			break;
 		default:

@@ -136,9 +136,6 @@ public class DialerActivity extends Activity
 		// 标题导航条
 		this.titleBar = findViewById(R.id.ly_show_title_one);
 
-		// 键盘界面
-		this.keypadLayout = findViewById(R.id.ly_keypad);
-
 		// 删除按钮
 		this.deleteIcon = findViewById(R.id.iv_dialnumdelete);
 
@@ -355,7 +352,7 @@ public class DialerActivity extends Activity
 		// Rebuilds the visible list from allContactItems. For example, prefix "13" keeps "13800"
 		// but not "01380". An empty prefix keeps every row. Every row must carry NUM, or
 		// startsWith throws.
-		this.callLogItems.removeAll(this.callLogItems);
+		this.callLogItems.clear();
 		if (this.callLogAdapter != null)
 			this.callLogAdapter.notifyDataSetChanged();
 
@@ -546,7 +543,7 @@ public class DialerActivity extends Activity
 			break;
 		case 4: // 删除所有
 			queryOrDelete(2, null);
-			this.callLogItems.removeAll(this.callLogItems);
+			this.callLogItems.clear();
 			this.callLogAdapter.notifyDataSetChanged();
 			break;
 		case 5: // 删除此号码的通话记录
