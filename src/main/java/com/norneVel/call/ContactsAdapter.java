@@ -23,7 +23,7 @@ final class ContactsAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		owner.letterPositions = new HashMap<String,Integer>();
 		owner.sortKeys = new String[owner.contactItems.size()];
-		// 以<首字母,联系人位置>的映射关系存到phoneMap中
+		// 以<首字母,联系人位置>的映射关系存到letterPositions中
 		for (int i = 0; i < owner.contactItems.size(); i++) {
 			String currentKeyHead = ContactsActivity.getFirstLetter(
 					owner, owner.contactItems.get(i).getAsString("SORT_KEY"));
